@@ -48,7 +48,7 @@ import com.microsoft.azure.storage.CloudStorageAccount;
 import com.microsoft.azure.storage.StorageException;
 import com.microsoft.azure.storage.table.CloudTable;
 import com.microsoft.azure.storage.table.CloudTableClient;
-import com.microsoft.azure.storage.table.QueryComparisons;
+import com.microsoft.azure.storage.table.TableQuery.QueryComparisons;
 import com.microsoft.azure.storage.table.TableOperation;
 import com.microsoft.azure.storage.table.TableQuery;
 import com.microsoft.azure.storage.table.TableServiceEntity;
@@ -124,6 +124,7 @@ public class MesageActivity extends Activity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mesage);
+        storageConnectionString = getString(R.string.storage_connection);
 
         awatar = (FrameLayout) findViewById(R.id.awatar);
         dlyanik = (TextView) findViewById(R.id.dlyanik);
@@ -280,7 +281,7 @@ public class MesageActivity extends Activity implements View.OnClickListener {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
-                String storageConnectionString = "DefaultEndpointsProtocol=https;AccountName=<account-name>;AccountKey=<account-key>;EndpointSuffix=core.windows.net";
+                String storageConnectionString = getString(R.string.storage_connection);
                 try {
                     CloudStorageAccount storageAccount = CloudStorageAccount
                             .parse(storageConnectionString);
@@ -331,7 +332,7 @@ public class MesageActivity extends Activity implements View.OnClickListener {
             protected String doInBackground(String... param) {
                 try {
                     // Retrieve the storage account from the connection-string.
-                    String storageConnectionString = "DefaultEndpointsProtocol=https;AccountName=<account-name>;AccountKey=<account-key>;EndpointSuffix=core.windows.net";
+                    String storageConnectionString = getString(R.string.storage_connection);
                     CloudStorageAccount storageAccount = CloudStorageAccount.parse(storageConnectionString);
                     // Retrieve a reference to the table.
                     CloudTableClient tableClient = storageAccount.createCloudTableClient();
@@ -396,7 +397,7 @@ public class MesageActivity extends Activity implements View.OnClickListener {
             protected String doInBackground(String... param) {
                 try {
                     // Retrieve the storage account from the connection-string.
-                    String storageConnectionString = "DefaultEndpointsProtocol=https;AccountName=<account-name>;AccountKey=<account-key>;EndpointSuffix=core.windows.net";
+                    String storageConnectionString = getString(R.string.storage_connection);
                     CloudStorageAccount storageAccount = CloudStorageAccount.parse(storageConnectionString);
                     // Retrieve a reference to the NIKMesage table.
                     CloudTableClient tableClient = storageAccount.createCloudTableClient();
@@ -600,7 +601,7 @@ public class MesageActivity extends Activity implements View.OnClickListener {
     }
 
 
-public static final String storageConnectionString = "DefaultEndpointsProtocol=https;AccountName=<account-name>;AccountKey=<account-key>;EndpointSuffix=core.windows.net";
+public static String storageConnectionString;
 
         public static class NIKMesage2 extends TableServiceEntity {
 
@@ -912,7 +913,7 @@ public static final String storageConnectionString = "DefaultEndpointsProtocol=h
                 try {
                     // Retrieve the storage account from the connection-string.
 
-                    String storageConnectionString = "DefaultEndpointsProtocol=https;AccountName=<account-name>;AccountKey=<account-key>;EndpointSuffix=core.windows.net";
+                    String storageConnectionString = getString(R.string.storage_connection);
                     CloudStorageAccount storageAccount = CloudStorageAccount.parse(storageConnectionString);
                     // Retrieve a reference to the table.
                     CloudTableClient tableClient = storageAccount.createCloudTableClient();

@@ -44,10 +44,7 @@ public class PtvActivity extends Activity implements View.OnClickListener {
 	 * Read only by obnowl's background task, which parses it anew on every lookup. A parse or
 	 * access failure shows the access-error toast.
 	 */
-	public static final String storageConnectionString = "DefaultEndpointsProtocol=https;"
-			+ "AccountName=ACCOUNT_NAME;"
-			+ "AccountKey=ACCOUNT_KEY;"
-			+ "EndpointSuffix=core.windows.net";
+	public static String storageConnectionString;
 
 	/**
 	 * The same view stands for a different entry on each page; only ttx and im tell which.
@@ -80,6 +77,7 @@ public class PtvActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ptv);
+		storageConnectionString = getString(R.string.storage_connection);
 		Intent intent = getIntent();
 		// A missing extra gives 0, which matches no branch here or in any handler, so tile taps
 		// then do nothing.

@@ -72,7 +72,7 @@ public class PtvOnline extends Activity implements View.OnClickListener {
 	private int delbut = 0, kilvo = 0, formula = 0;
 	private final ArrayList<String> catnames = new ArrayList<String>();
 	int nn = 0;
-	public static final String storageConnectionString = "DefaultEndpointsProtocol=https;AccountName=<account-name>;AccountKey=<account-key>;EndpointSuffix=core.windows.net";
+	public static String storageConnectionString;
 
 	private final String[] dayOfWeek = { "МОЕ ПТВ", "(КАТАЛОГ)", "СТВОЛЫ РУЧНЫЕ", "ПЕНОГЕНЕРАТОРЫ", "ЛАФЕТЫ", "РУКАВА", "АЦ",
 			"АКП_АЛ", "РУЧНОЙ ИНСТРУМЕНТ", "МЕХ.ИНСТРУМЕНТ", "*ДРУГОЕ*" };
@@ -82,6 +82,7 @@ public class PtvOnline extends Activity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ptvonline);
+		storageConnectionString = getString(R.string.storage_connection);
 		Button wopros = (Button) findViewById(R.id.wopros);
 
 		wopros.setOnClickListener(this);

@@ -56,16 +56,13 @@ public class WiewActivity extends Activity implements View.OnClickListener {
 
 
     // Define the Database Connection String.
-    public static final String storageConnectionString =
-            "DefaultEndpointsProtocol=https;" +
-                    "AccountName=<account-name>;" +
-                    "AccountKey=<account-key>;" +
-                    "EndpointSuffix=core.windows.net";
+    public static String storageConnectionString;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.anim);
+        storageConnectionString = getString(R.string.storage_connection);
 
          Button buut = findViewById(R.id.pre_go);
 

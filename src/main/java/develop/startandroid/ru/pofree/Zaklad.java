@@ -90,17 +90,14 @@ public  class Zaklad extends Activity  implements OnClickListener {
    private FrameLayout fr_se;
    private float id_skrol;
    //Windows Azure Storeg
-   public static final String storageConnectionString =
-		   "DefaultEndpointsProtocol=https;" +
-		   		"AccountName=<ACCOUNT_NAME>;" +
-		   		"AccountKey=<ACCOUNT_KEY>;" +
-		   		"EndpointSuffix=core.windows.net";
+   public static String storageConnectionString;
 	
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.zakladki);
+        storageConnectionString = getString(R.string.storage_connection);
         frame_file =(CardView ) findViewById(R.id.frame_file);
         se=(Button)findViewById(R.id.se);
         edit_se=(EditText)findViewById(R.id.edit_se);

@@ -838,7 +838,7 @@ public static String storageConnectionString;
         txt2.setId(idnik);
         txt2.setText(nik1);
 
-      try {String[] items = mes.split(":"); String dlyatxt = items[0]; String dlyatxt2 = items[1];
+      try {String[] items = mes.split(":", 2); String dlyatxt = items[0]; String dlyatxt2 = items[1];
           int endpos = dlyatxt.length();
           Spannable spannable = new SpannableString(dlyatxt+"\n"+dlyatxt2);
           ForegroundColorSpan fcsBlue = new ForegroundColorSpan(Color.parseColor("#99507DFA"));

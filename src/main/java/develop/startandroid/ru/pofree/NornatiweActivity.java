@@ -1611,6 +1611,7 @@ public class NornatiweActivity extends Activity implements View.OnTouchListener
 
             }
             if ( norm == 520520)	url = "file:///android_asset/520.html";
+            if ( norm == 484484)	url = "file:///android_asset/484.html";
             if ( norm == 251251)	url = "file:///android_asset/251.html";
 
 

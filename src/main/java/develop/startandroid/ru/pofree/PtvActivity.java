@@ -966,7 +966,6 @@ public class PtvActivity extends Activity implements View.OnClickListener {
 						+ " от 22.07.2008 \n" + " N 123 \n"
 						+ "(ред. от 29.07.2017)\n");
 				kolon.startAnimation(anim01);
-				pena_s = 1;
 				kol_s = 1;
 			} else {
 

@@ -164,6 +164,7 @@ public class Search extends Activity implements View.OnClickListener {
      */
     private boolean coppy_file(String name_file) {
         try {
+            new File(Environment.getExternalStorageDirectory() + "/" + DIR_SD).mkdirs();
             InputStream IS = getAssets().open(name_file);
             OutputStream OS = new FileOutputStream(Environment.getExternalStorageDirectory() + "/" + DIR_SD + "/" + name_file);
             byte[] buffer = new byte[1024];
@@ -196,14 +197,12 @@ public class Search extends Activity implements View.OnClickListener {
 
     /**
      * Parses the query into search_massiv and starts the search at file 0. nachalo is set to true
-     * before validation, so after an early return the next press of go resumes through cheycik
-     * instead of parsing again.
+     * only when the search starts, so after an early return the next press of go parses again.
      */
     private void nachalo() {
         catnames.clear();
         adapter.notifyDataSetChanged();
 
-        nachalo = true;
         naideno = 0;
         info.setText(naideno + "  найдено по запросу / " + search);
         search = searchtext.getText().toString();
@@ -264,6 +263,7 @@ public class Search extends Activity implements View.OnClickListener {
 
         // Files stays null when mfile found fewer than two searchable assets.
         if (Files != null) {
+            nachalo = true;
             cheycik(Files, 0);
         }
         searchtext.setVisibility(View.GONE);
@@ -303,6 +303,12 @@ public class Search extends Activity implements View.OnClickListener {
                     // resumes from the current nomer.
                     if (!nachalo) {
                         nachalo();
+                        // No search started (query refused or no files): the buttons come back.
+                        if (!nachalo) {
+                            spech.setVisibility(View.VISIBLE);
+                            go.setVisibility(View.VISIBLE);
+                            switch2.setVisibility(View.VISIBLE);
+                        }
                     } else {
                         cheycik(Files, nomer);
                     }
@@ -483,6 +489,8 @@ public class Search extends Activity implements View.OnClickListener {
             nachalo = false;
             searchtext.setVisibility(View.VISIBLE);
             info.setVisibility(View.GONE);
+            catnames.addAll(catnames2);
+            adapter.notifyDataSetChanged();
             catnames2.clear();
 
             text_poisk.setText(" найдено | " + naideno);
@@ -723,8 +731,9 @@ public class Search extends Activity implements View.OnClickListener {
 
     /**
      * Opens the tapped entry. A single word after '#' is passed as is. Otherwise words 1 to 5 are
-     * joined, each followed by a space, and word 0 is skipped. Example: "a.html# fire on the roof
-     * now" splits into "", "fire", "on", "the", "roof", "now" and gives "fire on the roof now ".
+     * joined, each preceded by a space, and word 0 is skipped. Example: "a.html# fire on the roof
+     * now" splits into "", "fire", "on", "the", "roof", "now" and gives " fire on the roof now",
+     * so the labels " мои файлы" and " *приложение*" reach NornatiweActivity as spelled here.
      */
     private final AdapterView.OnItemClickListener mItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
@@ -743,7 +752,7 @@ public class Search extends Activity implements View.OnClickListener {
                     text = kk[0];
                 }else{
                     for (int i = 0; i < kk.length; i++) {
-                        if (i > 0 & i < 6) text = text + kk[i] + " ";
+                        if (i > 0 & i < 6) text = text + " " + kk[i];
                     }
                 }
                 if (mainfile) {

@@ -255,8 +255,8 @@ public class Test extends Activity implements View.OnClickListener{
 					text_gr.setText(str); catnames.clear(); adapter.notifyDataSetChanged();
 					cear();tr_ts.setVisibility(View.VISIBLE);
 					// Ending training resets popytok to 1 and saves it, so the next test starts as
-					// attempt 1.
-					tren_go=false;popytok=1;ed.putInt("popytok", 1);
+					// attempt 1, and nom to 0, so the next run starts at question 1.
+					tren_go=false;popytok=1;nom=0;ed.putInt("popytok", 1);
 					ed.apply();
 				} else {
 					str = "\u041e\u0442\u043b\u0438\u0447\u043d\u043e!\n \u0422\u0435\u0441\u0442 \u043f\u0440\u043e\u0439\u0434\u0435\u043d!"
@@ -291,8 +291,9 @@ public class Test extends Activity implements View.OnClickListener{
 							ed.putInt("testproiden", test_proiden);
 						}} else {ed.putInt("testproiden", test_proiden);}
 					// The editor does not touch popytok here, so this reads back the count oshibka
-					// last saved. commit writes synchronously before the result is shown.
-					popytok=sPref.getInt("popytok", 0);ed.commit();
+					// last saved (the current count when none was saved yet). commit writes
+					// synchronously before the result is shown.
+					popytok=sPref.getInt("popytok", popytok);ed.commit();
 				}
 			}
 			break;
@@ -411,7 +412,7 @@ public class Test extends Activity implements View.OnClickListener{
             t1.setBackgroundResource(R.drawable.test_glka);
             if(wt.equals("\u0432\u0435\u0440\u043d\u043e")){text_poisk2.setText("");text_poisk2.setText(sost);
                 t1.setVisibility(View.VISIBLE);ot1=1;
-            } else{t1.setBackgroundResource(R.drawable.test_glka_no);
+            } else{t1.setBackgroundResource(R.drawable.test_glka_no);t1.setVisibility(View.VISIBLE);
                 text_poisk2.setText("");
                 text_poisk2.setText(sost);text_poisk2.setBackgroundColor(Color.parseColor("#fb9a9a"));
                 oshibka(1);
@@ -421,7 +422,7 @@ public class Test extends Activity implements View.OnClickListener{
                 t2.setBackgroundResource(R.drawable.test_glka);
                 if(wt.equals("\u0432\u0435\u0440\u043d\u043e")){text_poisk2.setText("");text_poisk2.setText(sost);ot2=1;
                     t2.setVisibility(View.VISIBLE);
-                } else{t2.setBackgroundResource(R.drawable.test_glka_no);text_poisk2.setText("");
+                } else{t2.setBackgroundResource(R.drawable.test_glka_no);t2.setVisibility(View.VISIBLE);text_poisk2.setText("");
                     text_poisk2.setText(sost);text_poisk2.setBackgroundColor(Color.parseColor("#fb9a9a"));
                     oshibka(2);
                 } break; }
@@ -430,7 +431,7 @@ public class Test extends Activity implements View.OnClickListener{
                 t3.setBackgroundResource(R.drawable.test_glka);
                 if(wt.equals("\u0432\u0435\u0440\u043d\u043e")){text_poisk2.setText("");text_poisk2.setText(sost);ot3=1;
                     t3.setVisibility(View.VISIBLE);
-                }else{t3.setBackgroundResource(R.drawable.test_glka_no);text_poisk2.setText("");
+                }else{t3.setBackgroundResource(R.drawable.test_glka_no);t3.setVisibility(View.VISIBLE);text_poisk2.setText("");
                     text_poisk2.setText(sost);text_poisk2.setBackgroundColor(Color.parseColor("#fb9a9a"));
                     oshibka(3);
                 } break; }
@@ -439,7 +440,7 @@ public class Test extends Activity implements View.OnClickListener{
                 t4.setBackgroundResource(R.drawable.test_glka);
                 if(wt.equals("\u0432\u0435\u0440\u043d\u043e")){text_poisk2.setText("");text_poisk2.setText(sost);ot4=1;
                     t4.setVisibility(View.VISIBLE);
-                }else{t4.setBackgroundResource(R.drawable.test_glka_no);text_poisk2.setText("");
+                }else{t4.setBackgroundResource(R.drawable.test_glka_no);t4.setVisibility(View.VISIBLE);text_poisk2.setText("");
                     text_poisk2.setText(sost);text_poisk2.setBackgroundColor(Color.parseColor("#fb9a9a"));
                     oshibka(4);
                 } break; }
@@ -449,7 +450,7 @@ public class Test extends Activity implements View.OnClickListener{
                 if(wt.equals("\u0432\u0435\u0440\u043d\u043e")){text_poisk2.setText("");
                     text_poisk2.setText(sost);ot5=1;
                     t5.setVisibility(View.VISIBLE);
-                }else{t5.setBackgroundResource(R.drawable.test_glka_no);text_poisk2.setText("");
+                }else{t5.setBackgroundResource(R.drawable.test_glka_no);t5.setVisibility(View.VISIBLE);text_poisk2.setText("");
                     text_poisk2.setText(sost);text_poisk2.setBackgroundColor(Color.parseColor("#fb9a9a"));
                     oshibka(5);
                 }

@@ -416,7 +416,7 @@ public class Kalendar extends Activity implements View.OnClickListener {
             // Any failure while reading drops the whole table and builds an empty one, so every
             // saved otgul and note is lost.
             db.execSQL("DROP TABLE IF EXISTS mytable_kalendar");
-            dbHelper.onCreate(db);}
+            DBHelper.createTable(db);}
     }
 
 
@@ -464,7 +464,7 @@ public class Kalendar extends Activity implements View.OnClickListener {
             Toast.makeText(this, "создаем базу данных", Toast.LENGTH_LONG).show();
             // Same as in ad_otgul: any failure drops and recreates the table with all its rows.
             db.execSQL("DROP TABLE IF EXISTS mytable_kalendar");
-            dbHelper.onCreate(db);}
+            DBHelper.createTable(db);}
     }
 
 //-------вывод заметок на экран---------------
@@ -552,8 +552,15 @@ public class Kalendar extends Activity implements View.OnClickListener {
             super(context, "myDB", null, 1);
         }
 
+        // "myDB" is shared with Zaklad and PtvOnline: whichever opens it first makes all three tables
         @Override
         public void onCreate(SQLiteDatabase db) {
+            createTable(db);
+            Zaklad.DBHelper.createTable(db);
+            PtvOnline.DBHelper.createTable(db);
+        }
+
+        static void createTable(SQLiteDatabase db) {
             // The table has an id column plus DATE and OPISANIE, both untyped.
             db.execSQL("create table mytable_kalendar (" + "integer primary key,"
                     + "DATE," + "OPISANIE" + ");");

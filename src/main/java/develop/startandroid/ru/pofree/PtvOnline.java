@@ -1190,7 +1190,7 @@ public class PtvOnline extends Activity implements View.OnClickListener {
 		} catch (Exception e) {
 			Toast.makeText(this, "базы данных создана", Toast.LENGTH_LONG).show();
 			db.execSQL("DROP TABLE IF EXISTS " + DBHelper.TABLE_MAIN_PTV);
-			dbHelper.onCreate(db);
+			DBHelper.createTable(db);
 		}
 	}
 
@@ -1487,8 +1487,15 @@ public class PtvOnline extends Activity implements View.OnClickListener {
 			super(context, "myDB", null, 1);
 		}
 
+		// "myDB" is shared with Zaklad and Kalendar: whichever opens it first makes all three tables
 		@Override
 		public void onCreate(SQLiteDatabase db) {
+			createTable(db);
+			Zaklad.DBHelper.createTable(db);
+			Kalendar.DBHelper.createTable(db);
+		}
+
+		static void createTable(SQLiteDatabase db) {
 			db.execSQL("create table " + TABLE_MAIN_PTV + " (" + "integer primary key,"
 					+ KEY_OPISANIE + "," + KEY_NAME + "," + KEY_KATEGORIYA + "," + KEY_PART1 + "," + KEY_PART2 + ","
 					+ KEY_PART3 + "," + KEY_PART4 + "," + KEY_PART5 + "," + KEY_PART6 + "," + KEY_PART7 + ","

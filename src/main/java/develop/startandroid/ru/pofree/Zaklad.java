@@ -484,7 +484,7 @@ public  class Zaklad extends Activity  implements OnClickListener {
 	    }catch (Exception eror) { 
 	    	Toast.makeText(this, "нет добавленных закладок", Toast.LENGTH_LONG).show();
 	    	  db.execSQL("DROP TABLE IF EXISTS mytable_zak");
-	    	  dbHelper.onCreate(db);
+	    	  DBHelper.createTable(db);
 	    		}
 	    if(9<countAll){demmo=true;} else demmo=false;
     	  }
@@ -922,9 +922,15 @@ public  class Zaklad extends Activity  implements OnClickListener {
         super(context, "myDB", null, 1);
       }
 
+      // "myDB" is shared with PtvOnline and Kalendar: whichever opens it first makes all three tables
       @Override
       public void onCreate(SQLiteDatabase db) {
+        createTable(db);
+        PtvOnline.DBHelper.createTable(db);
+        Kalendar.DBHelper.createTable(db);
+      }
 
+      static void createTable(SQLiteDatabase db) {
         db.execSQL("create table mytable_zak (" 
             + "integer primary key," + "NAME," + "OPISANIE," + "NOMER," + "ID_SKROL," + "LABEL," + "ZOOM," + "FONTVIEV," + "ORIENT" + ");");
       }

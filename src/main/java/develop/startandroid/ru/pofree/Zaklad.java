@@ -172,6 +172,8 @@ public  class Zaklad extends Activity  implements OnClickListener {
 			    	  mListView.setOnItemLongClickListener(new OnItemLongClickListener() {
 						@Override
 						public boolean onItemLongClick(AdapterView<?> parent, View view,int position, long id) {
+							 // online rows are not local bookmarks: nothing to delete
+							 if(zak_online){ return true;}
 							 if(frame_file.getVisibility()==View.GONE){
 								 frame_file.setVisibility(View.VISIBLE);}
 					String   name_zak= ((TextView)view.findViewById(R.id.item_text)).getText().toString(); 

@@ -838,8 +838,11 @@ public class PtvOnline extends Activity implements View.OnClickListener {
 		catnames.clear();
 		adapter.notifyDataSetChanged();
 
+		final String name = nameadd;
 		// создаем процесс который вытаскивает все данные с бд
 		new AsyncTask<String, String, String>() {
+			final ArrayList<String> catnames2 = new ArrayList<String>();
+
 			protected String doInBackground(String... strings) {
 				try {
 					// Забираем учётную запись
@@ -859,8 +862,8 @@ public class PtvOnline extends Activity implements View.OnClickListener {
 						System.out.println("вывод.." + entity.getNAME() + "  " + entity.getPartitionKey());
 						if (entity.getNAME() != null) {
 							String Namess = entity.getNAME();
-							if (Namess.toLowerCase().contains(nameadd.toLowerCase())) {
-								catnames.add(Namess);
+							if (Namess.toLowerCase().contains(name.toLowerCase())) {
+								catnames2.add(Namess);
 								kilvo++;
 							}
 						}
@@ -875,6 +878,8 @@ public class PtvOnline extends Activity implements View.OnClickListener {
 				load.setVisibility(View.GONE);
 
 				if (nameadd != null) { // Обновляем список
+					catnames.clear();
+					catnames.addAll(catnames2);
 					adapter.notifyDataSetChanged();
 					if (load.getVisibility() == View.VISIBLE) {
 						load.setVisibility(View.GONE);
@@ -902,6 +907,7 @@ public class PtvOnline extends Activity implements View.OnClickListener {
 		// создаем процесс который вытаскивает все данные с бд
 		new AsyncTask<String, String, String>() {
 			String Ames, Kat;
+			final ArrayList<String> catnames2 = new ArrayList<String>();
 
 			protected String doInBackground(String... strings) {
 				try {
@@ -922,7 +928,7 @@ public class PtvOnline extends Activity implements View.OnClickListener {
 						Ames = entity.getNAME();
 						Kat = entity.getKATEGORIYA();
 						kilvo++;
-						catnames.add(Ames);
+						catnames2.add(Ames);
 					}
 				} catch (Exception ex) {
 				}
@@ -932,6 +938,8 @@ public class PtvOnline extends Activity implements View.OnClickListener {
 			protected void onPostExecute(String names) {
 				load.setVisibility(View.GONE);
 				if (Ames != null) { // Обновляем список
+					catnames.clear();
+					catnames.addAll(catnames2);
 					adapter.notifyDataSetChanged();
 					if (load.getVisibility() == View.VISIBLE) {
 						load.setVisibility(View.GONE);
@@ -995,7 +1003,7 @@ public class PtvOnline extends Activity implements View.OnClickListener {
 					for (CustomerEntity entity : results) {
 						System.out.println("вывод..kat" + entity.getRowKey() + "  " + entity.getPartitionKey() + " "
 								+ entity.getNAME());
-						if (entity.getNAME().toLowerCase().contains(nameSerch.toLowerCase())) {
+						if (entity.getNAME().equals(nameSerch)) {
 							Namess = entity.getNAME();
 
 							Kategoriya = entity.getKATEGORIYA();

@@ -172,6 +172,8 @@ public  class Zaklad extends Activity  implements OnClickListener {
 			    	  mListView.setOnItemLongClickListener(new OnItemLongClickListener() {
 						@Override
 						public boolean onItemLongClick(AdapterView<?> parent, View view,int position, long id) {
+							 // online rows are not local bookmarks: nothing to delete
+							 if(zak_online){ return true;}
 							 if(frame_file.getVisibility()==View.GONE){
 								 frame_file.setVisibility(View.VISIBLE);}
 					String   name_zak= ((TextView)view.findViewById(R.id.item_text)).getText().toString(); 
@@ -484,7 +486,7 @@ public  class Zaklad extends Activity  implements OnClickListener {
 	    }catch (Exception eror) { 
 	    	Toast.makeText(this, "нет добавленных закладок", Toast.LENGTH_LONG).show();
 	    	  db.execSQL("DROP TABLE IF EXISTS mytable_zak");
-	    	  dbHelper.onCreate(db);
+	    	  DBHelper.createTable(db);
 	    		}
 	    if(9<countAll){demmo=true;} else demmo=false;
     	  }
@@ -922,9 +924,15 @@ public  class Zaklad extends Activity  implements OnClickListener {
         super(context, "myDB", null, 1);
       }
 
+      // "myDB" is shared with PtvOnline and Kalendar: whichever opens it first makes all three tables
       @Override
       public void onCreate(SQLiteDatabase db) {
+        createTable(db);
+        PtvOnline.DBHelper.createTable(db);
+        Kalendar.DBHelper.createTable(db);
+      }
 
+      static void createTable(SQLiteDatabase db) {
         db.execSQL("create table mytable_zak (" 
             + "integer primary key," + "NAME," + "OPISANIE," + "NOMER," + "ID_SKROL," + "LABEL," + "ZOOM," + "FONTVIEV," + "ORIENT" + ");");
       }

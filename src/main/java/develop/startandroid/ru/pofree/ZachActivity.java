@@ -102,6 +102,7 @@ public class ZachActivity extends Activity implements View.OnClickListener {
 
 
         button4.setOnClickListener(this);
+        findViewById(R.id.info).setOnClickListener(this);
         tv_znach.setOnClickListener(this);
         psp.setOnClickListener(this);
         gdzs.setOnClickListener(this);
@@ -271,8 +272,9 @@ public class ZachActivity extends Activity implements View.OnClickListener {
             case R.id.button4:
                 if(!fis) {
                     if (nom == 1) {
-                        // -1 is MATCH_PARENT; weight 0 collapses ww, 3 expands it (1 when fis is
-                        // set). nom records which state is shown.
+                        // -1 is MATCH_PARENT. ww (page) and la (timer) are both MATCH_PARENT, so
+                        // a larger weight gets less room: weight 0 gives ww the whole screen, 3 a
+                        // quarter beside la (1, a half, when fis is set). nom records the state.
                         ww.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 0));
                         nom = 0;
                         button4.setBackgroundResource(R.drawable.kalk);
@@ -298,8 +300,8 @@ public class ZachActivity extends Activity implements View.OnClickListener {
             // msi 1 means seconds, 0 minutes. Besides the hints, it only decides at start whether
             // parsing() runs.
             case R.id.ms: // переключаем секунды и минуты
-                if(msi ==1){ms.setText("мин");et_otl.setHint("отл.(мин)");et_hor.setHint("хор.(мин)");et_udv.setHint("удв.(мин)");oto.setHint("удв.(мин)");otu.setHint("удв.(мин)");oth.setHint("удв.(мин)");msi =0;}else
-                {ms.setText("сек");et_otl.setHint("отл.(сек)");et_hor.setHint("хор.(сек)");et_udv.setHint("удв.(сек)");oto.setHint("удв.(сек)");otu.setHint("удв.(сек)");oth.setHint("удв.(сек)");msi =1;}
+                if(msi ==1){ms.setText("мин");et_otl.setHint("отл.(мин)");et_hor.setHint("хор.(мин)");et_udv.setHint("удв.(мин)");oto.setHint("отл.(мин)");otu.setHint("удв.(мин)");oth.setHint("хор.(мин)");msi =0;}else
+                {ms.setText("сек");et_otl.setHint("отл.(сек)");et_hor.setHint("хор.(сек)");et_udv.setHint("удв.(сек)");oto.setHint("отл.(сек)");otu.setHint("удв.(сек)");oth.setHint("хор.(сек)");msi =1;}
                 break;
 
 
@@ -362,15 +364,16 @@ public class ZachActivity extends Activity implements View.OnClickListener {
 
         if(!et_otl.getText().toString().equals("")){
             String s_otl = String.valueOf(et_otl.getText());
-            // Each limit is input times coefficient rounded up to whole seconds: 25 with k 1.1
-            // gives 27.5, stored as 28. An empty field keeps its previous limit.
-            Otl = new BigDecimal(Double.parseDouble(s_otl) * k).setScale(0, RoundingMode.UP).doubleValue();}
+            // Each limit is input times coefficient, multiplied in decimal and rounded up to whole
+            // seconds: 25 with k 1.1 gives 27.5, stored as 28, while 50 gives exactly 55. An empty
+            // field keeps its previous limit.
+            Otl = BigDecimal.valueOf(Double.parseDouble(s_otl)).multiply(BigDecimal.valueOf(k)).setScale(0, RoundingMode.UP).doubleValue();}
         if(!et_hor.getText().toString().equals("")){
             String s_hor = String.valueOf(et_hor.getText());
-            Hor = new BigDecimal(Double.parseDouble(s_hor) * k).setScale(0, RoundingMode.UP).doubleValue();}
+            Hor = BigDecimal.valueOf(Double.parseDouble(s_hor)).multiply(BigDecimal.valueOf(k)).setScale(0, RoundingMode.UP).doubleValue();}
         if(!et_udv.getText().toString().equals("")){
             String s_udv = String.valueOf(et_udv.getText());
-            Udv = new BigDecimal(Double.parseDouble(s_udv) * k).setScale(0, RoundingMode.UP).doubleValue();}
+            Udv = BigDecimal.valueOf(Double.parseDouble(s_udv)).multiply(BigDecimal.valueOf(k)).setScale(0, RoundingMode.UP).doubleValue();}
 
         oth.setText("хор./ " + Hor);oto.setText("отл./ " + Otl);otu.setText("удв./ " + Udv);
         tv_znach.setText("время: "+(res / 10)+","+(wremy_ms)+" ms | коэф: "+k +" |  оценка: "+oc);

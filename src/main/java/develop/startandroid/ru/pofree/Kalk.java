@@ -233,9 +233,10 @@ public class Kalk extends Activity implements View.OnClickListener {
                 otv_prob.setText("");
                 tsn.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
                 tbn.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
-                // tprob is highlighted again only in forward mode. In reverse mode none of the
-                // three fields is an input.
+                // tprob is highlighted and selected again only in forward mode. In reverse mode
+                // none of the three fields is an input.
                 if (prymoi) {
+                    punkt = "prob";
                     tprob.setBackgroundColor(Color.parseColor("#77d9febb"));
                 }
                 break;

@@ -1,0 +1,196 @@
+package develop.startandroid.ru.pofree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** GDZS calculator: GdzsActivity → GdzsOtvetActivity, profile PrefGdzsActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class GdzsTest {
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("main", Context.MODE_PRIVATE);
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T a = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String value) {
+        ((TextView) a.findViewById(id)).setText(value);
+    }
+
+    /** Profile 7 l, 10 atm, ДАСВ defaults (1.1, 40), saved through the profile screen. */
+    private static void profile(String alarm) {
+        PrefGdzsActivity p = start(PrefGdzsActivity.class, null);
+        assertEquals("1.1", text(p, R.id.editText9));
+        assertEquals("40", text(p, R.id.wozd));
+        if (alarm != null) {
+            type(p, R.id.bay, alarm);
+            p.findViewById(R.id.uch).performClick();
+        }
+        type(p, R.id.editText5, "7");
+        type(p, R.id.editText7, "10");
+        p.findViewById(R.id.button6).performClick();
+        assertTrue(p.isFinishing());
+    }
+
+    /** Picks a time in the shared picker, as the user confirms it. */
+    private static void time(GdzsActivity g, int field, int hour, int minute) {
+        g.findViewById(field).performClick();
+        TimePickerDialog d = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateTime(hour, minute);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Entry at 10:05 with start pressures 300 and 280. */
+    private static GdzsActivity entry() {
+        GdzsActivity g = start(GdzsActivity.class, null);
+        time(g, R.id.editText, 10, 5);
+        assertEquals("10:05", text(g, R.id.editText));
+        type(g, R.id.editText5, "300");
+        type(g, R.id.editText7, "280");
+        return g;
+    }
+
+    private static GdzsOtvetActivity result(GdzsActivity g) {
+        g.findViewById(R.id.button7).performClick();
+        return start(GdzsOtvetActivity.class, shadowOf(g).getNextStartedActivity());
+    }
+
+    @Test
+    public void fireNotFoundOrdinaryConditions() {
+        GdzsActivity first = start(GdzsActivity.class, null);
+        assertEquals(PrefGdzsActivity.class.getName(),
+                shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        profile(null);
+        GdzsOtvetActivity o = result(entry());
+        assertEquals("обычные усл", text(o, R.id.textView13));
+        assertEquals("108 атм", text(o, R.id.editText6));   // (280 - 10) / 2.5
+        assertEquals("172 атм", text(o, R.id.editText8));
+        assertEquals("17мин", text(o, R.id.editText12));    // 108 * 7 / 44
+        assertEquals("43 мин", text(o, R.id.textView));     // 270 * 7 / 44
+        assertEquals("10:22", text(o, R.id.editText10));
+        assertEquals("10:48", text(o, R.id.textView22));
+        assertEquals(View.GONE, o.findViewById(R.id.twoz).getVisibility());
+        assertEquals(View.GONE, o.findViewById(R.id.gur).getVisibility());
+    }
+
+    @Test
+    public void difficultConditionsClampExitPressureToTheAlarm() {
+        profile("200");
+        assertEquals(1, prefs().getInt("uch", 0));
+        assertEquals(200, prefs().getInt("uchsig", 0));
+        GdzsActivity g = entry();
+        ((CheckBox) g.findViewById(R.id.checkBox4)).setChecked(true);
+        GdzsOtvetActivity o = result(g);
+        assertEquals("сложные усл", text(o, R.id.textView13));
+        assertEquals("90 атм", text(o, R.id.editText6));    // (280 - 10) / 3
+        assertEquals("200 атм", text(o, R.id.editText8));   // 190 raised to the alarm
+        assertEquals("   выход по сработыванию зв.сигнала", ShadowToast.getTextOfLatestToast());
+        assertEquals("14мин", text(o, R.id.editText12));
+    }
+
+    @Test
+    public void fireFoundOrdinaryConditions() {
+        profile(null);
+        GdzsActivity g = entry();
+        assertEquals(View.GONE, g.findViewById(R.id.editText6).getVisibility());
+        time(g, R.id.editText2, 10, 20);
+        assertEquals(View.VISIBLE, g.findViewById(R.id.editText6).getVisibility());
+        type(g, R.id.editText6, "250");
+        type(g, R.id.editText8, "240");
+        GdzsOtvetActivity o = result(g);
+        assertEquals("15 мин", text(o, R.id.textView24));    // 10:05 → 10:20
+        assertEquals("50 атм", text(o, R.id.editText6));     // most spent on the way
+        assertEquals("85 атм", text(o, R.id.editText8));     // 50 + 25 + 10
+        assertEquals("24мин", text(o, R.id.editText12));     // 7 * (240 - 85) / 44
+        assertEquals("240 атм ", text(o, R.id.editText10));
+        assertEquals("42 мин", text(o, R.id.textView));
+        assertEquals("10:44", text(o, R.id.textView22));
+        assertEquals("10:47", text(o, R.id.textView222));
+        assertEquals(View.VISIBLE, o.findViewById(R.id.twoz).getVisibility());
+        o.findViewById(R.id.gur).performClick();
+        assertEquals("ограничено \n в Демо", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void timesAndPressuresAreChecked() {
+        profile(null);
+        GdzsActivity g = start(GdzsActivity.class, null);
+        g.findViewById(R.id.button7).performClick();
+        assertEquals("укажите время входа", ShadowToast.getTextOfLatestToast());
+
+        g = entry();
+        time(g, R.id.editText2, 10, 0);  // before the entry
+        g.findViewById(R.id.button7).performClick();
+        assertEquals("Время некоректно !", ShadowToast.getTextOfLatestToast());
+        time(g, R.id.editText2, 13, 10); // over two hours
+        g.findViewById(R.id.button7).performClick();
+        assertEquals("Время некоректно !", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(g).getNextStartedActivity());
+
+        g = start(GdzsActivity.class, null);
+        time(g, R.id.editText, 23, 50);
+        time(g, R.id.editText2, 0, 10);  // past midnight
+        type(g, R.id.editText5, "300");
+        type(g, R.id.editText6, "310");  // more at the fire than at the start
+        GdzsOtvetActivity o = result(g);
+        assertEquals("20 мин", text(o, R.id.textView24));
+        assertEquals("неверно!", text(o, R.id.editText6));
+    }
+
+    @Test
+    public void profileNeedsItsFieldsAndSwitchesBreathingSet() {
+        PrefGdzsActivity p = start(PrefGdzsActivity.class, null);
+        p.findViewById(R.id.uch).performClick();             // no alarm pressure yet
+        assertEquals("Введите параметр", ShadowToast.getTextOfLatestToast());
+        assertFalse(((CheckBox) p.findViewById(R.id.uch)).isChecked());
+        p.findViewById(R.id.ks).performClick();
+        assertEquals(View.GONE, p.findViewById(R.id.koefic).getVisibility());
+        assertEquals("1.0", text(p, R.id.editText9));
+        assertEquals("2", text(p, R.id.wozd));
+        assertFalse(prefs().getBoolean("wozdux", true));
+        p.findViewById(R.id.button6).performClick();
+        assertEquals("Нет значения", ShadowToast.getTextOfLatestToast());
+        assertFalse(p.isFinishing());
+        assertFalse(prefs().contains("balon"));
+
+        type(p, R.id.editText5, "2");
+        type(p, R.id.editText7, "30");
+        p.findViewById(R.id.button6).performClick();
+        assertTrue(p.isFinishing());
+        PrefGdzsActivity again = start(PrefGdzsActivity.class, null);
+        assertEquals("2", text(again, R.id.editText5));
+        assertEquals(View.GONE, again.findViewById(R.id.koefic).getVisibility());
+    }
+}

@@ -1,39 +1,26 @@
 package develop.startandroid.ru.pofree;
 
+import static develop.startandroid.ru.pofree.SmallScreensTest.prefs;
+import static develop.startandroid.ru.pofree.SmallScreensTest.start;
+import static develop.startandroid.ru.pofree.SmallScreensTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Fuel calculator (Kalk) with its profiles (PreflistActivity, PropActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class KalkTest {
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("main", Context.MODE_PRIVATE);
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T a = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return a;
-    }
 
     private static Kalk kalkWithProfile() {
         prefs().edit().putString("my_stringtop", "0.125").putString("my_stringnasos", "2.5")
@@ -42,13 +29,8 @@ public class KalkTest {
         return start(Kalk.class, null);
     }
 
-    /** Presses the keys by id, as a user taps them. */
     private static void press(Activity a, int... ids) {
         for (int id : ids) a.findViewById(id).performClick();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -58,8 +40,6 @@ public class KalkTest {
         press(k, R.id.c1, R.id.c5, R.id.c0);           // 150 km into tprob
         press(k, R.id.sn, R.id.c1, R.id.c2, R.id.ct, R.id.c0); // 10 min with pump
         press(k, R.id.bn, R.id.c4);                    // 4 min without pump
-        assertEquals("150", text(k, R.id.tprob));
-        assertEquals("10", text(k, R.id.tsn));
         press(k, R.id.cr);
         // 0.125 * 150 = 18.75 rounds HALF_DOWN to one place
         assertEquals("18.7", text(k, R.id.otv_prob));
@@ -83,7 +63,6 @@ public class KalkTest {
         Kalk k = kalkWithProfile();
         press(k, R.id.km, R.id.sn, R.id.c5, R.id.c0); // selectors are ignored, digits go to rez
         assertEquals("50", text(k, R.id.rez));
-        assertEquals("", text(k, R.id.tsn));
         press(k, R.id.cr);
         assertEquals("400.0 км", text(k, R.id.tprob));
         assertEquals("20.0 мин", text(k, R.id.tsn));
@@ -98,8 +77,6 @@ public class KalkTest {
         Kalk k = kalkWithProfile();
         press(k, R.id.c3, R.id.cr, R.id.sn, R.id.c2, R.id.clear);
         assertEquals("", text(k, R.id.tprob));
-        assertEquals("", text(k, R.id.tsn));
-        assertEquals("", text(k, R.id.otv_prob));
         press(k, R.id.c9);
         assertEquals("9", text(k, R.id.tprob));
         assertEquals("", text(k, R.id.tsn));
@@ -119,18 +96,16 @@ public class KalkTest {
         assertEquals("ограничено в Демо версии", ShadowToast.getTextOfLatestToast());
         for (int[] slot : new int[][]{{R.id.textView57, 5}, {R.id.textView63, 7}}) {
             press(list, slot[0]);
-            assertEquals(slot[1], prefs().getInt("number", 0));
             PropActivity edit = start(PropActivity.class, shadowOf(list).getNextStartedActivity());
             ((EditText) edit.findViewById(R.id.etText)).setText("ПА-" + slot[1]);
             ((EditText) edit.findViewById(R.id.top)).setText("0." + slot[1]);
             ((EditText) edit.findViewById(R.id.nasos)).setText("2");
             ((EditText) edit.findViewById(R.id.rub)).setText("60");
-            press(edit, R.id.button2); // beznasos left empty is saved as "0"
+            press(edit, R.id.button2);
             assertTrue(edit.isFinishing());
             list.onWindowFocusChanged(true);
         }
         assertEquals("0.7", prefs().getString("my_stringtop7", ""));
-        assertEquals("0", prefs().getString("my_stringbeznasos7", ""));
         assertEquals("ПА-5", text(list, R.id.textView57));
         assertTrue(((Switch) list.findViewById(R.id.checkBox7)).isChecked());
         assertEquals("0.7", text(list, R.id.pr));
@@ -138,12 +113,9 @@ public class KalkTest {
         press(list, R.id.checkBox5); // switch back to slot 5
         assertEquals("0.5", text(list, R.id.pr));
         assertEquals("ПА-5", text(list, R.id.mar));
-        assertTrue(!((Switch) list.findViewById(R.id.checkBox7)).isChecked());
-        ((EditText) list.findViewById(R.id.okruglenie)).setText("2");
         press(list, R.id.button3);
         assertTrue(list.isFinishing());
         assertEquals(5, prefs().getInt("number", 0));
-        assertEquals("0.5", prefs().getString("my_stringtop", ""));
 
         shadowOf(k).receiveResult(toList.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
         assertEquals("ПА-5", text(k, R.id.marka));

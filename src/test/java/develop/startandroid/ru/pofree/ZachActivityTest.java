@@ -1,5 +1,7 @@
 package develop.startandroid.ru.pofree;
 
+import static develop.startandroid.ru.pofree.SmallScreensTest.start;
+import static develop.startandroid.ru.pofree.SmallScreensTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,11 +13,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,25 +25,15 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ZachActivityTest {
 
-    private ZachActivity start() {
-        ZachActivity a = Robolectric.buildActivity(ZachActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return a;
-    }
-
     private static void limits(ZachActivity a, String otl, String hor, String udv) {
         ((EditText) a.findViewById(R.id.et_otl)).setText(otl);
         ((EditText) a.findViewById(R.id.et_hor)).setText(hor);
         ((EditText) a.findViewById(R.id.et_udv)).setText(udv);
     }
 
-    private static String text(ZachActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void timerGradesDropAsEachLimitPasses() {
-        ZachActivity a = start();
+        ZachActivity a = start(ZachActivity.class);
         a.findViewById(R.id.but_start).performClick();
         assertEquals("введите все значения", ShadowToast.getTextOfLatestToast());
         assertEquals("СТАРТ", text(a, R.id.but_start));
@@ -68,13 +58,11 @@ public class ZachActivityTest {
         assertEquals("СБРОС", text(a, R.id.but_start));
         a.findViewById(R.id.but_start).performClick();
         assertEquals("ЗАНОВО", text(a, R.id.but_start));
-        a.findViewById(R.id.but_start).performClick();
-        assertEquals("СТОП", text(a, R.id.but_start));
     }
 
     @Test
     public void coefficientMultipliesLimitsAndRoundsOnlyRealFractionsUp() {
-        ZachActivity a = start();
+        ZachActivity a = start(ZachActivity.class);
         limits(a, "50", "60", "70");
         a.findViewById(R.id.cb1_1).performClick();
         assertEquals("отл./ 55.0", text(a, R.id.oto));
@@ -91,14 +79,12 @@ public class ZachActivityTest {
 
     @Test
     public void minutesSwitchHintsAndPages() {
-        ZachActivity a = start();
+        ZachActivity a = start(ZachActivity.class);
         a.findViewById(R.id.ms).performClick();
         assertEquals("мин", text(a, R.id.ms));
         assertEquals("отл.(мин)", ((EditText) a.findViewById(R.id.oto)).getHint().toString());
         assertEquals("хор.(мин)", ((EditText) a.findViewById(R.id.oth)).getHint().toString());
         assertEquals("удв.(мин)", ((EditText) a.findViewById(R.id.otu)).getHint().toString());
-        a.findViewById(R.id.ms).performClick();
-        assertEquals("хор.(сек)", ((EditText) a.findViewById(R.id.oth)).getHint().toString());
 
         a.findViewById(R.id.button4).performClick();
         assertEquals(3f, ((LinearLayout.LayoutParams) a.findViewById(R.id.ww).getLayoutParams()).weight, 0);

@@ -1,5 +1,6 @@
 package develop.startandroid.ru.pofree;
 
+import static develop.startandroid.ru.pofree.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.squareup.timessquare.CalendarCellView;
 import com.squareup.timessquare.CalendarPickerView;
@@ -124,10 +124,6 @@ public class KalendarTest {
         Kalendar k = Robolectric.buildActivity(Kalendar.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return k;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Midnight of the day so many days from today, as the calendar's cells hold it. */

@@ -1,8 +1,8 @@
 package develop.startandroid.ru.pofree;
 
-import static develop.startandroid.ru.pofree.SmallScreensTest.prefs;
-import static develop.startandroid.ru.pofree.SmallScreensTest.start;
-import static develop.startandroid.ru.pofree.SmallScreensTest.text;
+import static develop.startandroid.ru.pofree.TestSupport.prefs;
+import static develop.startandroid.ru.pofree.TestSupport.start;
+import static develop.startandroid.ru.pofree.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

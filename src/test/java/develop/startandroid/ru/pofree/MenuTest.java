@@ -1,7 +1,7 @@
 package develop.startandroid.ru.pofree;
 
-import static develop.startandroid.ru.pofree.SmallScreensTest.prefs;
-import static develop.startandroid.ru.pofree.SmallScreensTest.start;
+import static develop.startandroid.ru.pofree.TestSupport.prefs;
+import static develop.startandroid.ru.pofree.TestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

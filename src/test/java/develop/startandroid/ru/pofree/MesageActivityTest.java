@@ -1,5 +1,7 @@
 package develop.startandroid.ru.pofree;
 
+import static develop.startandroid.ru.pofree.TestSupport.prefs;
+import static develop.startandroid.ru.pofree.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.SharedPreferences;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.provider.Settings;
@@ -312,10 +313,6 @@ public class MesageActivityTest {
         return a;
     }
 
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("main", 0);
-    }
-
     private static ViewGroup list(MesageActivity a) {
         return a.findViewById(R.id.mesadd);
     }
@@ -329,10 +326,6 @@ public class MesageActivityTest {
             out.add(((TextView) bubble.getChildAt(1)).getText().toString());
         }
         return out;
-    }
-
-    private static String text(MesageActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void type(MesageActivity a, int id, String s) {

@@ -1,5 +1,6 @@
 package develop.startandroid.ru.pofree;
 
+import static develop.startandroid.ru.pofree.TestSupport.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -59,10 +59,6 @@ public class NornatiweActivityTest {
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(name)) {
             return new String(in.readAllBytes(), "windows-1251");
         }
-    }
-
-    static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("main", Context.MODE_PRIVATE);
     }
 
     @Test

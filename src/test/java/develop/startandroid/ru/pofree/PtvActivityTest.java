@@ -1,5 +1,6 @@
 package develop.startandroid.ru.pofree;
 
+import static develop.startandroid.ru.pofree.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.microsoft.azure.storage.table.DynamicTableEntity;
 import com.microsoft.azure.storage.table.EntityProperty;
@@ -37,10 +37,6 @@ public class PtvActivityTest {
     static Intent tap(PtvActivity a, int tile) {
         a.findViewById(tile).performClick();
         return shadowOf(a).getNextStartedActivity();
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** First tap expands the tile (its full title, nothing opened), second opens the norm's page. */

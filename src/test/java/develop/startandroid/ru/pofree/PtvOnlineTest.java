@@ -1,5 +1,6 @@
 package develop.startandroid.ru.pofree;
 
+import static develop.startandroid.ru.pofree.TestSupport.text;
 import static develop.startandroid.ru.pofree.ZakladTest.drainTasks;
 import static develop.startandroid.ru.pofree.ZakladTest.holdTasks;
 import static develop.startandroid.ru.pofree.ZakladTest.press;
@@ -11,9 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.microsoft.azure.storage.table.CloudTable;
 import com.microsoft.azure.storage.table.TableOperation;
 
 import org.junit.Test;
@@ -165,9 +164,5 @@ public class PtvOnlineTest {
         List<String> items = new ArrayList<>();
         for (int i = 0; i < list(p).getAdapter().getCount(); i++) items.add(String.valueOf(list(p).getAdapter().getItem(i)));
         return items;
-    }
-
-    private static String text(PtvOnline p, int id) {
-        return ((TextView) p.findViewById(id)).getText().toString();
     }
 }

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static develop.startandroid.ru.pofree.TestSupport.prefs;
+import static develop.startandroid.ru.pofree.TestSupport.start;
+import static develop.startandroid.ru.pofree.TestSupport.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -20,32 +20,12 @@ import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Demo and GolosActivity prompts ("zw", store page) and the reklama banner screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallScreensTest {
     private static final String STORE = "https://play.google.com/store/apps/details?id=develop.startandroid.ru.po";
-
-    static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("main", Context.MODE_PRIVATE);
-    }
-
-    static <T extends Activity> T start(Class<T> type) {
-        return start(type, null);
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T a = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return a;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Presses the view that shows this word, as a user does. */
     static void press(Activity a, String word) {

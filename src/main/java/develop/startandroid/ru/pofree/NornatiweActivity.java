@@ -248,6 +248,7 @@ public class NornatiweActivity extends Activity implements View.OnTouchListener
         if (sPref.contains("fontSize"))
         {
             zom = sPref.getInt("fontSize", 0);
+            fontSize = zom;
 
         }
           
@@ -1161,8 +1162,8 @@ public class NornatiweActivity extends Activity implements View.OnTouchListener
                     },500);
 
 
-                    // Steps the initial scale by 20 percent from 150. The value is saved under
-                    // "fontSize", which onCreate reads into zom next time.
+                    // Steps the initial scale by 20 percent from the saved zoom (150 at first). The
+                    // value is saved under "fontSize", which onCreate reads into zom and fontSize.
                     fontSize = fontSize - 20 ;
                     mWebView.setInitialScale(fontSize);
                     ed.putInt("fontSize", fontSize);

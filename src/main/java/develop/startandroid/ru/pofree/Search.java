@@ -200,9 +200,6 @@ public class Search extends Activity implements View.OnClickListener {
      * only when the search starts, so after an early return the next press of go parses again.
      */
     private void nachalo() {
-        catnames.clear();
-        adapter.notifyDataSetChanged();
-
         naideno = 0;
         info.setText(naideno + "  найдено по запросу / " + search);
         search = searchtext.getText().toString();
@@ -259,6 +256,8 @@ public class Search extends Activity implements View.OnClickListener {
             }
             // kol_search decides how many terms TheTask checks per paragraph.
             kol_search = search_massiv.length;
+            catnames.clear();
+            adapter.notifyDataSetChanged();
         }
 
         // Files stays null when mfile found fewer than two searchable assets.

@@ -189,6 +189,7 @@ public class Test extends Activity implements View.OnClickListener{
 		adapter.notifyDataSetChanged();
 		bally=0; ball_obch=0;
 		listt.setVisibility(View.GONE);
+		gramota.setVisibility(View.GONE);
 	}
 
 	/**
@@ -290,10 +291,10 @@ public class Test extends Activity implements View.OnClickListener{
 						if (test_proiden > te) {
 							ed.putInt("testproiden", test_proiden);
 						}} else {ed.putInt("testproiden", test_proiden);}
-					// The editor does not touch popytok here, so this reads back the count oshibka
-					// last saved (the current count when none was saved yet). commit writes
-					// synchronously before the result is shown.
-					popytok=sPref.getInt("popytok", popytok);ed.commit();
+					// A passed test resets popytok to 1 and saves it, as the end of training does, so
+					// the next test starts as attempt 1. commit writes synchronously before the
+					// result is shown.
+					popytok=1;ed.putInt("popytok", 1);ed.commit();
 				}
 			}
 			break;

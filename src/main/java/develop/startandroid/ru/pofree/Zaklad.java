@@ -292,6 +292,7 @@ public  class Zaklad extends Activity  implements OnClickListener {
 	     		may.setVisibility(View.VISIBLE);
 		    	}else{ 
 		    			may.setVisibility(View.GONE);
+		    			if(!zak_online){ seq_AddList(); }
 		    	}
 			break;
 	    case R.id.zak_on:
@@ -572,7 +573,7 @@ public  class Zaklad extends Activity  implements OnClickListener {
   			
   			obch.setChecked(false);
   			
-  			if(intent==null){	return;}
+  			if(intent==null||intent.getStringExtra("url")==null){	return;}
   			fontviev = intent.getIntExtra("fontviev", 0);
 	    	 zoom = intent.getIntExtra("zoom", 0);
 	    	 label = intent.getIntExtra("label", 0);

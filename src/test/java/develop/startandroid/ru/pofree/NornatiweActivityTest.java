@@ -163,6 +163,8 @@ public class NornatiweActivityTest {
         assertEquals("ночь 2", ((TextView) next.findViewById(R.id.night)).getText().toString());
         assertEquals(WebSettings.TextSize.NORMAL, web.getSettings().getTextSize());
         assertEquals(170, (int) ReflectionHelpers.getField(next, "zom"));
+        tap(next.findViewById(R.id.zoom_max));   // steps from the restored zoom
+        assertEquals(190, prefs().getInt("fontSize", 0));
     }
 
     @Test

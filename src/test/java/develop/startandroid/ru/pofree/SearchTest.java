@@ -102,6 +102,7 @@ public class SearchTest {
         for (int id : new int[]{R.id.go, R.id.spech, R.id.switch2, R.id.editText}) {
             assertEquals(View.VISIBLE, search.findViewById(id).getVisibility());
         }
+        assertEquals(1, list.getAdapter().getCount());   // the refused query leaves the list as it was
 
         // the only file is the last one searched
         assertEquals(1, find("GDZS"));

@@ -49,6 +49,7 @@ public class TestActivityTest {
 
         // the next run asks question 1 and stores nothing yet
         open(R.id.test, "Тест 1/1");
+        assertEquals(View.GONE, screen.findViewById(R.id.gramota).getVisibility());
         screen.findViewById(R.id.gou).performClick();
         assertFalse(prefs.contains("test_medal"));
         waitForAnswers();
@@ -83,6 +84,8 @@ public class TestActivityTest {
         assertEquals("Пройди тест №2 ! ", ShadowToast.getTextOfLatestToast());
         choose("Тест 2");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ob).getVisibility());
+        next();
+        assertEquals("попытка № 1", ShadowToast.getTextOfLatestToast());
     }
 
     @org.junit.Test // the app's Test is the screen

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -57,6 +58,13 @@ public class ZakladTest {
         assertEquals(3, open.getIntExtra("fontviev", 0));
         assertEquals(1, open.getIntExtra("orient", 0));
         assertFalse(open.getBooleanExtra("inter", true));
+        // leaving the viewer with Back twice offers no new bookmark
+        NornatiweActivity viewer = NornatiweActivityTest.open(open);
+        viewer.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        viewer.onBackPressed();
+        shadowOf(z).receiveResult(open, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
+        assertFalse(z.findViewById(R.id.plus).isShown());
 
         press(list(z), 0);
         assertTrue(z.findViewById(R.id.frame_file).isShown());
@@ -73,6 +81,8 @@ public class ZakladTest {
         assertEquals(10, items(z).size());
         save(z, "b11", "");
         assertEquals("не более 10 закладок в Demo", ShadowToast.getTextOfLatestToast());
+        z.findViewById(R.id.plus).performClick();   // the panel closes, the list is back
+        assertEquals(10, items(z).size());
         assertEquals(10, items(start(new Intent(RuntimeEnvironment.getApplication(), Zaklad.class))).size());
         z.findViewById(R.id.obch).performClick();
         assertEquals("недоступно в Demo", ShadowToast.getTextOfLatestToast());

@@ -271,20 +271,19 @@ public class GdzsActivity extends Activity implements View.OnClickListener {
                 dm=mino-minv;
                 int dch;
 
-                // exit time past midnight: move it to the next day
+                // exit time past midnight: move it to the next day, for this calculation only
+                int cho2=cho;
                 if(chv<24){
-                    // chv is at most 23, so the outer test always holds. The shift stays in the
-                    // field, and cho was put in the intent before it, so only a later call sends
-                    // the shifted hour.
-                    if(cho<chv){
-                        cho=cho+24;
+                    // chv is at most 23, so the outer test always holds.
+                    if(cho2<chv){
+                        cho2=cho2+24;
                     }
                 }
 
-                dch=cho-chv;
+                dch=cho2-chv;
 
                 // Only spans of 0 to 2 hours are computed; a larger dch leaves rhasm at 0, and the
-                // time is refused below. Example: 23:50 to 00:10 gives cho 24, dch 1, rhasm 10 +
+                // time is refused below. Example: 23:50 to 00:10 gives cho2 24, dch 1, rhasm 10 +
                 // (60 - 50) = 20.
                 if (dch==0 ){
                     rhasm=dm;
@@ -305,9 +304,9 @@ public class GdzsActivity extends Activity implements View.OnClickListener {
                     intent.putExtra("razmin",rhasm);
                 }
 
-                // Accepted only if rhasm is positive and the shifted cho is below 26; equal times,
+                // Accepted only if rhasm is positive and the shifted cho2 is below 26; equal times,
                 // or an earlier minute in the same hour, give rhasm <= 0.
-                if (cho<26) {
+                if (cho2<26) {
                     if (rhasm>0){
                         if (CheckBox1.isChecked()){
                             intent.putExtra("sl_usl",1);}

@@ -397,8 +397,9 @@ public class Kalendar extends Activity implements View.OnClickListener {
                     long dated = c.getLong(dateColIndex);
                     String opisanie = c.getString(opisColIndex);
                     Date date_otgul = new Date(dated);
-                    Date today = new Date();
-                    // Only otguls from now on are shown. Rows whose text is "otgul" are otguls,
+                    // The picker's selection: today at midnight, as saved dates are.
+                    Date today = calendar.getSelectedDate();
+                    // Only otguls from today on are shown. Rows whose text is "otgul" are otguls,
                     // and every other row counts as a note.
                     if (dated>=today.getTime()) {
                         if (opisanie.equals("otgul")) dates_otgul.add(date_otgul);
@@ -441,7 +442,7 @@ public class Kalendar extends Activity implements View.OnClickListener {
                     long dated = c.getLong(dateColIndex);
                     String opisanie = c.getString(opisColIndex);
                     Date zam_date = new Date(dated);
-                    Date today = new Date();
+                    Date today = calendar.getSelectedDate();
                     if (dated>=today.getTime()) {
                         if (!opisanie.equals("otgul")) {
                             // zamnom counts every future note, but only the first is highlighted.

@@ -214,9 +214,9 @@ public class MesageActivity extends Activity implements View.OnClickListener {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (pr == 0) {pr = 2;}
-                sbtext.setText(pr + 1 + " сообщений");
-                skipp = pr;
                 if (pr < 5) {pr = 5;}
+                sbtext.setText(pr + " сообщений");
+                skipp = pr;
                 SharedPreferences sharedPref = getSharedPreferences("main", MODE_PRIVATE);
                 SharedPreferences.Editor ed = sharedPref.edit();
                 ed.putInt("soobhc", pr);
@@ -924,7 +924,7 @@ public static String storageConnectionString;
 
                     for (ToMesage2 entity : table.execute(partitionQuery)) {
                         AmesList.add(entity.getMESAGE());
-                        date = entity.getMESAGE();
+                        date = entity.getLONG();
                         AnikList.add(entity.getNIKNAME());
                         AdatList.add(entity.getDATTE());
                         AlocList.add(entity.getLOCATE());
@@ -992,8 +992,8 @@ public static String storageConnectionString;
 
             int i1 = 0;
             while (i1 < colvo) {
-                if (i1 > colvo-skipp){
-                    LastMesag = AmesList.get(i1);
+                if (i1 >= colvo-skipp){
+                    LastMesag = AlongList.get(i1);
                     textdd(AnikList.get(i1), AmesList.get(i1), AdatList.get(i1), AlocList.get(i1), AlongList.get(i1), AmedList.get(i1), AtestList.get(i1), AwatList.get(i1));
                     System.out.println("LastMesag " +LastMesag);
                 }

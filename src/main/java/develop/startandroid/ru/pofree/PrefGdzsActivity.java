@@ -57,6 +57,37 @@ public class PrefGdzsActivity extends Activity implements View.OnClickListener {
         zach= (EditText) findViewById(R.id.zach);
         koef = (EditText) findViewById(R.id.editText9);
         wozd = (EditText) findViewById(R.id.wozd);
+        // The mode branch presets koef and wozd with the mode defaults (1.1 and 40 for ДАСВ, 1.0
+        // and 2 for ДАСК); the stored values loaded below replace them where a profile has them.
+        if (sPref.contains("wozdux")) {
+            Boolean value = sPref.getBoolean("wozdux", true);
+            if (value==true){
+                koefic.setVisibility(View.VISIBLE);
+                koef.setText("1.1");
+                wozd.setText("40");
+                Toast.makeText(this,"ДАСВ", Toast.LENGTH_SHORT).show();
+                // The frame of the active mode gets 0xff68ff54 and the other gets 0x761806ba;
+                // onClick uses the same pairing.
+                daskFrame.setBackgroundColor(0x761806ba);
+                dasvFrame.setBackgroundColor(0xff68ff54);
+            }else{
+                koefic.setVisibility(View.GONE);
+                koef.setText("1.0");
+                wozd.setText("2");
+                Toast.makeText(this,"ДАСК", Toast.LENGTH_SHORT).show();
+                dasvFrame.setBackgroundColor(0x761806ba);
+                daskFrame.setBackgroundColor(0xff68ff54);
+            }
+
+        }else{
+            koefic.setVisibility(View.VISIBLE);
+            koef.setText("1.1");
+            wozd.setText("40");
+            Toast.makeText(this,"ДАСВ", Toast.LENGTH_SHORT).show();
+            daskFrame.setBackgroundColor(0x761806ba);
+            dasvFrame.setBackgroundColor(0xff68ff54);
+
+        }
         // back() applies balon, dawl and koef only together, so balon being present means the
         // other two were saved as well.
         if (sPref.contains("balon")) {
@@ -105,38 +136,6 @@ public class PrefGdzsActivity extends Activity implements View.OnClickListener {
                 uch.setChecked(false);
                 bay.setBackgroundColor(0xb9b1f908);
             }
-        }
-        // The mode branch runs after the stored koef and wozd were loaded, so it always overwrites
-        // them with the mode defaults (1.1 and 40 for ДАСВ, 1.0 and 2 for ДАСК); saved values of
-        // those two fields never survive a restart.
-        if (sPref.contains("wozdux")) {
-            Boolean value = sPref.getBoolean("wozdux", true);
-            if (value==true){
-                koefic.setVisibility(View.VISIBLE);
-                koef.setText("1.1");
-                wozd.setText("40");
-                Toast.makeText(this,"ДАСВ", Toast.LENGTH_SHORT).show();
-                // The frame of the active mode gets 0xff68ff54 and the other gets 0x761806ba;
-                // onClick uses the same pairing.
-                daskFrame.setBackgroundColor(0x761806ba);
-                dasvFrame.setBackgroundColor(0xff68ff54);
-            }else{
-                koefic.setVisibility(View.GONE);
-                koef.setText("1.0");
-                wozd.setText("2");
-                Toast.makeText(this,"ДАСК", Toast.LENGTH_SHORT).show();
-                dasvFrame.setBackgroundColor(0x761806ba);
-                daskFrame.setBackgroundColor(0xff68ff54);
-            }
-
-        }else{
-            koefic.setVisibility(View.VISIBLE);
-            koef.setText("1.1");
-            wozd.setText("40");
-            Toast.makeText(this,"ДАСВ", Toast.LENGTH_SHORT).show();
-            daskFrame.setBackgroundColor(0x761806ba);
-            dasvFrame.setBackgroundColor(0xff68ff54);
-
         }
     }
   public void uchc(){

@@ -125,9 +125,13 @@ public class GdzsTest {
         assertEquals("укажите время входа", ShadowToast.getTextOfLatestToast());
 
         g = entry();
-        time(g, R.id.editText2, 10, 0);  // before the entry
+        time(g, R.id.editText2, 9, 50);  // before the entry
         g.findViewById(R.id.button7).performClick();
         assertEquals("Время некоректно !", ShadowToast.getTextOfLatestToast());
+        time(g, R.id.editText, 9, 40);   // the entry corrected, the fire time kept
+        g.findViewById(R.id.button7).performClick();
+        assertEquals("Расчет очаг найден", ShadowToast.getTextOfLatestToast());
+        assertEquals(9, shadowOf(g).getNextStartedActivity().getIntExtra("cho", 0));
         time(g, R.id.editText2, 13, 10); // over two hours
         g.findViewById(R.id.button7).performClick();
         assertEquals("Время некоректно !", ShadowToast.getTextOfLatestToast());
@@ -162,5 +166,15 @@ public class GdzsTest {
         p.findViewById(R.id.button6).performClick();
         assertTrue(p.isFinishing());
         assertEquals("2", prefs().getString("balon", ""));
+
+        // stored koef and wozd show again, not the mode's defaults
+        p = start(PrefGdzsActivity.class, null);
+        p.findViewById(R.id.ws).performClick();
+        type(p, R.id.editText9, "1.2");
+        type(p, R.id.wozd, "45");
+        p.findViewById(R.id.button6).performClick();
+        p = start(PrefGdzsActivity.class, null);
+        assertEquals("1.2", text(p, R.id.editText9));
+        assertEquals("45", text(p, R.id.wozd));
     }
 }

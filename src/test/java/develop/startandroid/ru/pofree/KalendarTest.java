@@ -65,10 +65,10 @@ public class KalendarTest {
             shadowOf(Looper.getMainLooper()).idle();
             Kalendar k = start();
 
-            pick(k, day(3));
+            pick(k, day(0));
             k.findViewById(R.id.otg_add).performClick();
             assertEquals("добавлен!", ShadowToast.getTextOfLatestToast());
-            assertEquals(first.getSimpleName(), Arrays.asList(DAY.format(day(3))), highlighted(k));
+            assertEquals(first.getSimpleName(), Arrays.asList(DAY.format(day(0))), highlighted(k));
             assertEquals("отгула", text(k, R.id.kat));
 
             // in the day-off mode a free day hides the day bar; its day-off tile still adds
@@ -76,10 +76,10 @@ public class KalendarTest {
             assertFalse(k.findViewById(R.id.bar2).isShown());
             assertTrue(k.findViewById(R.id.otg_add).isShown());
             k.findViewById(R.id.otg_add).performClick();
-            assertEquals(Arrays.asList(DAY.format(day(3)), DAY.format(day(5))), highlighted(k));
+            assertEquals(Arrays.asList(DAY.format(day(0)), DAY.format(day(5))), highlighted(k));
 
             // a day off offers only "work" and removes it
-            pick(k, day(3));
+            pick(k, day(0));
             assertEquals("работать", text(k, R.id.otg_add).trim());
             assertFalse(k.findViewById(R.id.zam_add).isShown());
             k.findViewById(R.id.otg_add).performClick();
@@ -87,20 +87,20 @@ public class KalendarTest {
             assertEquals(Arrays.asList(DAY.format(day(5))), highlighted(k));
 
             // a note on a free day
-            pick(k, day(4));
+            pick(k, day(0));
             addNote(k, "issue6 note one");
             assertEquals("заметки", text(k, R.id.kat));
-            assertEquals(Arrays.asList(DAY.format(day(4))), highlighted(k));
+            assertEquals(Arrays.asList(DAY.format(day(0))), highlighted(k));
 
             // a second note from the notes mode: Demo highlights only the first
             pick(k, day(6));
             assertFalse(k.findViewById(R.id.bar2).isShown());
             addNote(k, "issue6 note two");
             assertTrue(ShadowToast.getTextOfLatestToast().contains("только 1 заметка"));
-            assertEquals(Arrays.asList(DAY.format(day(4))), highlighted(k));
+            assertEquals(Arrays.asList(DAY.format(day(0))), highlighted(k));
 
             // a saved note opens read-only with its delete button
-            pick(k, day(4));
+            pick(k, day(0));
             assertTrue(k.findViewById(R.id.zamframe).isShown());
             assertEquals("issue6 note one", text(k, R.id.TextZam));
             assertFalse(k.findViewById(R.id.textzam).isShown());

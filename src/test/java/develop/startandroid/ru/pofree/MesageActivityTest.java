@@ -35,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -161,6 +162,16 @@ public class MesageActivityTest {
         click(a, R.id.dlyanik);
         assertEquals(View.GONE, a.findViewById(R.id.dlyanik).getVisibility());
         assertEquals("", text(a, R.id.dlyanik));
+
+        // the same text twice in a row: both are shown and the input is ready again
+        for (int k = 1; k <= 2; k++) {
+            type(a, R.id.Text_mes, "ок");
+            click(a, R.id.mes_ok);
+            int sent = k;
+            TestSupport.waitUntil(() -> Collections.frequency(shown(a), " ок") == sent);
+        }
+        assertEquals("ваше сообщение...", ((EditText) a.findViewById(R.id.Text_mes)).getHint().toString());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.mes_ok).getVisibility());
     }
 
     @Test
@@ -170,18 +181,23 @@ public class MesageActivityTest {
         for (int k = 0; k < 12; k++) seedMessage(t + k * 1000, "t7peer" + run, "m" + k);
         MesageActivity a = start();
         TestSupport.waitUntil(() -> shown(a).contains(" m11"));
-        assertEquals(9, list(a).getChildCount()); // default skipp 10: the rows after colvo-skipp
+        assertEquals(10, list(a).getChildCount()); // default: 10 messages
 
         SeekBar bar = a.findViewById(R.id.SB_max);
         bar.setProgress(3);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        assertEquals("4 сообщений", text(a, R.id.sbtext));
-        assertEquals(5, prefs().getInt("soobhc", 0)); // stored at least 5
+        assertEquals("5 сообщений", text(a, R.id.sbtext)); // at least 5
+        assertEquals(5, prefs().getInt("soobhc", 0));
+        List<String> five = List.of(" m8", " m9", " m10", " m11", " m12");
+        seedMessage(t + 12000, "t7peer" + run, "m12");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        TestSupport.waitUntil(() -> shown(a).contains(" m12"));
+        assertEquals(five, shown(a));
 
         MesageActivity again = start();
         assertEquals("5 сообщений", text(again, R.id.sbtext));
-        TestSupport.waitUntil(() -> shown(again).contains(" m11"));
-        assertEquals(List.of(" m8", " m9", " m10", " m11"), shown(again));
+        TestSupport.waitUntil(() -> shown(again).contains(" m12"));
+        assertEquals(five, shown(again));
     }
 
     @Test

@@ -337,8 +337,8 @@ public class Kalendar extends Activity implements View.OnClickListener {
     private void DellOgulBaza(int aDel) {
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        // Rows match on the date alone, so every row on that day goes, notes and otguls alike.
-        int delCount = db.delete("mytable_kalendar", "DATE = ?", new String[]{""+toch_data});
+        // Rows match on the date and the kind: aDel 1 removes the day's otgul, 2 its note.
+        int delCount = db.delete("mytable_kalendar", aDel==1 ? "DATE = ? AND OPISANIE = ?" : "DATE = ? AND OPISANIE != ?", new String[]{""+toch_data, "otgul"});
         if (delCount > 0) {
             Toast.makeText(getApplicationContext(),"удалено",
                     Toast.LENGTH_LONG).show();
@@ -411,12 +411,12 @@ public class Kalendar extends Activity implements View.OnClickListener {
             }
             else {
                 Toast.makeText(this, "нет добавленных отгулов", Toast.LENGTH_LONG).show();}
+            c.close();
         }
         catch (Exception e) {
             Toast.makeText(this, "создаем базу данных", Toast.LENGTH_LONG).show();
-            // Any failure while reading drops the whole table and builds an empty one, so every
-            // saved otgul and note is lost.
-            db.execSQL("DROP TABLE IF EXISTS mytable_kalendar");
+            // A failure while reading makes the table only if it is missing; saved otguls and
+            // notes are kept.
             DBHelper.createTable(db);}
     }
 
@@ -460,11 +460,11 @@ public class Kalendar extends Activity implements View.OnClickListener {
                 calendar.highlightDates(dates_otgul);
             }
             else Toast.makeText(this, "нет добавленных заметок", Toast.LENGTH_LONG).show();
+            c.close();
         }
         catch (Exception e) {
             Toast.makeText(this, "создаем базу данных", Toast.LENGTH_LONG).show();
-            // Same as in ad_otgul: any failure drops and recreates the table with all its rows.
-            db.execSQL("DROP TABLE IF EXISTS mytable_kalendar");
+            // Same as in ad_otgul: the table is made only if it is missing, its rows are kept.
             DBHelper.createTable(db);}
     }
 
@@ -497,6 +497,7 @@ public class Kalendar extends Activity implements View.OnClickListener {
             }
             else {
                 Toast.makeText(this, "нет добавленных заметок", Toast.LENGTH_LONG).show();}
+            c.close();
         }
         catch (Exception e) {
             Toast.makeText(this, "ошибка получения данных", Toast.LENGTH_LONG).show();
@@ -562,8 +563,9 @@ public class Kalendar extends Activity implements View.OnClickListener {
         }
 
         static void createTable(SQLiteDatabase db) {
-            // The table has an id column plus DATE and OPISANIE, both untyped.
-            db.execSQL("create table mytable_kalendar (" + "integer primary key,"
+            // The table has an id column plus DATE and OPISANIE, both untyped. An existing table
+            // is kept.
+            db.execSQL("create table if not exists mytable_kalendar (" + "integer primary key,"
                     + "DATE," + "OPISANIE" + ");");
 
         }

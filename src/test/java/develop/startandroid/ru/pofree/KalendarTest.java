@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,6 +113,54 @@ public class KalendarTest {
             assertFalse(k.findViewById(R.id.zamframe).isShown());
             assertEquals(Arrays.asList(DAY.format(day(6))), highlighted(k));
         }
+    }
+
+    @Test
+    public void removingADayOffOrANoteKeepsTheOtherOnTheSameDay() {
+        Kalendar k = start();
+        pick(k, day(1));
+        k.findViewById(R.id.otg_add).performClick();
+        k.findViewById(R.id.bar_go).performClick();
+        k.findViewById(R.id.zam).performClick();
+        pick(k, day(1));
+        addNote(k, "note on a day off");
+
+        pick(k, day(1));
+        k.findViewById(R.id.gozak2).performClick();   // the note goes, the day off stays
+        k.findViewById(R.id.bar_go).performClick();
+        k.findViewById(R.id.otg).performClick();
+        assertEquals(Arrays.asList(DAY.format(day(1))), highlighted(k));
+
+        k.findViewById(R.id.bar_go).performClick();
+        k.findViewById(R.id.zam).performClick();
+        pick(k, day(1));
+        addNote(k, "note again");
+        k.findViewById(R.id.bar_go).performClick();
+        k.findViewById(R.id.otg).performClick();
+        pick(k, day(1));
+        k.findViewById(R.id.otg_add).performClick();  // the day off goes, the note stays
+        assertEquals("удалено", ShadowToast.getTextOfLatestToast());
+        k.findViewById(R.id.bar_go).performClick();
+        k.findViewById(R.id.zam).performClick();
+        assertEquals(Arrays.asList(DAY.format(day(1))), highlighted(k));
+    }
+
+    @Test
+    public void aFailedLoadKeepsTheSavedRows() {
+        Kalendar k = start();
+        pick(k, day(1));
+        k.findViewById(R.id.otg_add).performClick();
+        // a day off past the picker's last day (saved while the clock ran a year ahead) makes
+        // highlighting throw
+        SQLiteDatabase db = ReflectionHelpers.<SQLiteOpenHelper>getField(k, "dbHelper").getWritableDatabase();
+        ContentValues cv = new ContentValues();
+        cv.put("DATE", "" + day(400).getTime());
+        cv.put("OPISANIE", "otgul");
+        db.insert("mytable_kalendar", null, cv);
+        k.findViewById(R.id.bar_go).performClick();
+        k.findViewById(R.id.otg).performClick();
+        assertEquals("создаем базу данных", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, DatabaseUtils.queryNumEntries(db, "mytable_kalendar"));
     }
 
     private static void addNote(Kalendar k, String note) {

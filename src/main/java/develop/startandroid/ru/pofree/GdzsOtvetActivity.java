@@ -230,9 +230,7 @@ public class GdzsOtvetActivity extends Activity implements View.OnClickListener 
 
 				PADmax.setText(BigDecimal.valueOf(PADmax1).setScale(0, RoundingMode.HALF_UP).intValue() + " атм");
 
-				// Scale 1 followed by intValue keeps only the whole part of the one-decimal value,
-				// so 15.94 shows 15 while 15.96 shows 16.
-				int Tr = BigDecimal.valueOf(Tmin).setScale(1, RoundingMode.HALF_UP).intValue();
+				int Tr = BigDecimal.valueOf(Tmin).setScale(0, RoundingMode.HALF_UP).intValue();
 				T_VH.setText(Tr + "мин");
 
 				int pv = BigDecimal.valueOf(Pvch).setScale(0, RoundingMode.HALF_UP).intValue();

@@ -48,6 +48,7 @@ public class PreflistActivity extends Activity implements View.OnClickListener {
     private String nasos0;
     private String beznasos0;
     private String rub0;
+    private boolean propOtkryt;
 
 
     @Override
@@ -459,6 +460,7 @@ public class PreflistActivity extends Activity implements View.OnClickListener {
         ed.putString("name1", string);
         ed.apply();
         Intent intent = new Intent(this, PropActivity.class);
+        propOtkryt = true;
         startActivity(intent);
     }
     private void s2() {
@@ -469,6 +471,7 @@ public class PreflistActivity extends Activity implements View.OnClickListener {
         ed.putString("name2", string);
         ed.apply();
         Intent intent = new Intent(this, PropActivity.class);
+        propOtkryt = true;
         startActivity(intent);
     }
     private void s3() {
@@ -479,6 +482,7 @@ public class PreflistActivity extends Activity implements View.OnClickListener {
         ed.putString("name3", string);
         ed.apply();
         Intent intent = new Intent(this, PropActivity.class);
+        propOtkryt = true;
         startActivity(intent);
     }
     /**
@@ -493,6 +497,7 @@ public class PreflistActivity extends Activity implements View.OnClickListener {
         ed.putString("name5", string);
         ed.apply();
         Intent intent = new Intent(this, PropActivity.class);
+        propOtkryt = true;
         startActivity(intent);
     }
     private void s6() {
@@ -503,6 +508,7 @@ public class PreflistActivity extends Activity implements View.OnClickListener {
         ed.putString("name6", string);
         ed.apply();
         Intent intent = new Intent(this, PropActivity.class);
+        propOtkryt = true;
         startActivity(intent);
     }
     private void s7() {
@@ -513,18 +519,21 @@ public class PreflistActivity extends Activity implements View.OnClickListener {
         ed.putString("name7", string);
         ed.apply();
         Intent intent = new Intent(this, PropActivity.class);
+        propOtkryt = true;
         startActivity(intent);
     }
     /**
-     * Runs every time the window regains focus, including the return from PropActivity, so values
-     * edited there are re-read from "main" and shown here without recreating the activity.
+     * Runs when the window regains focus on the return from PropActivity, so values edited there
+     * are re-read from "main" and shown here without recreating the activity. Other focus changes
+     * keep the switch the user has chosen.
      */
     @Override
     public void onWindowFocusChanged(boolean hasFocus)
     {
         super.onWindowFocusChanged(hasFocus);
-        if (hasFocus)
+        if (hasFocus && propOtkryt)
         {
+            propOtkryt = false;
             // All six switches are cleared first so that exactly the slot stored in "number" ends
             // up checked. A "number" of 0, 4 or above 7 leaves every switch off.
             CheckBox.setChecked(false);

@@ -135,7 +135,8 @@ public class PropertcActivity extends Activity implements View.OnClickListener  
             }
 
             if (sp.getInt("menufon", 0) == 5) {
-                intfon = 5;
+                // as after the fifth in onClick, so the next tap shows the first
+                intfon = 0;
                 textView535.setBackgroundResource(R.drawable.robo);
             }
         } else {

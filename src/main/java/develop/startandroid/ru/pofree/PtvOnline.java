@@ -329,7 +329,7 @@ public class PtvOnline extends Activity implements View.OnClickListener {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				nameadd = SeV.getText().toString();
 
-				if (L.equals("") == false) {
+				if (L.getText().toString().equals("") == false) {
 					try {
 						Double Lf = BigDecimal.valueOf(Double.parseDouble(L.getText().toString()))
 								.setScale(3, RoundingMode.HALF_DOWN).doubleValue();
@@ -410,7 +410,7 @@ public class PtvOnline extends Activity implements View.OnClickListener {
 		Double d5 = 0.000, d6 = 0.000, d7 = 0.000;
 		Double s5 = 0.000, s6 = 0.000;
 		Double W = 0.000;
-		if (d51.equals("")) {
+		if (d51.getText().toString().equals("")) {
 			d5 = 0.000;
 			W = 0.000;
 		} else {
@@ -421,7 +421,7 @@ public class PtvOnline extends Activity implements View.OnClickListener {
 			} catch (Exception e) {
 			}
 		}
-		if (d66.equals("")) {
+		if (d66.getText().toString().equals("")) {
 			d6 = 0.000;
 			s5 = 0.000;
 		} else {
@@ -432,7 +432,7 @@ public class PtvOnline extends Activity implements View.OnClickListener {
 			} catch (Exception e) {
 			}
 		}
-		if (d77.equals("")) {
+		if (d77.getText().toString().equals("")) {
 			d7 = 0.000;
 			s6 = 0.000;
 		} else {
@@ -877,7 +877,7 @@ public class PtvOnline extends Activity implements View.OnClickListener {
 			protected void onPostExecute(String Namess) {
 				load.setVisibility(View.GONE);
 
-				if (nameadd != null) { // Обновляем список
+				if (!catnames2.isEmpty()) { // Обновляем список
 					catnames.clear();
 					catnames.addAll(catnames2);
 					adapter.notifyDataSetChanged();
@@ -887,6 +887,8 @@ public class PtvOnline extends Activity implements View.OnClickListener {
 
 					kilvo = 0;
 				} else {
+					catnames.clear();
+					adapter.notifyDataSetChanged();
 					Toast.makeText(getApplicationContext(), "ненайдено", Toast.LENGTH_LONG).show();
 				}
 
@@ -1194,6 +1196,7 @@ public class PtvOnline extends Activity implements View.OnClickListener {
 						Toast.LENGTH_LONG).show();
 
 			}
+			c.close();
 
 		} catch (Exception e) {
 			Toast.makeText(this, "базы данных создана", Toast.LENGTH_LONG).show();
@@ -1292,6 +1295,7 @@ public class PtvOnline extends Activity implements View.OnClickListener {
 			Toast.makeText(getApplicationContext(), "папка \n < МОЕ ПТВ >\n пуста..", Toast.LENGTH_LONG).show();
 
 		}
+		c.close();
 
 	}
 

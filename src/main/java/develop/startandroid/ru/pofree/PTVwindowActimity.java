@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TableLayout;
@@ -43,9 +44,11 @@ public class PTVwindowActimity extends Activity {
                 Animation anim = AnimationUtils.loadAnimation(this, R.anim.anim_back);
                 Animation anim2 = AnimationUtils.loadAnimation(this, R.anim.anim_back2);
                 Animation anim3 = AnimationUtils.loadAnimation(this, R.anim.anim_back3);
-                // Both animations are started on the same view, one right after the other.
-                img.startAnimation(anim2);
-                img.startAnimation(anim3);
+                // Both animations play together on the same view.
+                AnimationSet set = new AnimationSet(false);
+                set.addAnimation(anim2);
+                set.addAnimation(anim3);
+                img.startAnimation(set);
                 txtWin.startAnimation(anim);
             }
         }

@@ -55,9 +55,9 @@ public class PtvActivity extends Activity implements View.OnClickListener {
 
 	private Animation anim01;
 	/**
-	 * Page index for next and prew, kept within 1..4 once either is pressed. It starts at 0 and is
-	 * not set when onWindowFocusChanged picks the starting page. So the first next press always
-	 * shows page 1 and the first prew press page 4, whatever page was shown.
+	 * Page index for next and prew, kept within 1..4. wibor sets it to the page it shows, so the
+	 * first next or prew press after onWindowFocusChanged picks the starting page moves from that
+	 * page.
 	 */
 	private int wi = 0;
 	private Button next, prew;
@@ -2112,6 +2112,7 @@ public class PtvActivity extends Activity implements View.OnClickListener {
 	 * unchanged.
 	 */
 	private void wibor(int g) {
+		wi = g;
 		sbros();
 		// Starts the new page at its first tile rather than at the previous scroll position.
 		mscrollView.fullScroll(ScrollView.FOCUS_UP);

@@ -402,7 +402,7 @@ public class Kalk extends Activity implements View.OnClickListener {
                 break;
 
             case R.id.c9:
-                c9.setBackgroundResource(R.drawable.k_9);
+                c9.setBackgroundResource(R.drawable.kk_9);
                 wwod(9, punkt);
                 break;
 

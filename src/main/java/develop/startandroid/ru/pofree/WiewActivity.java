@@ -184,10 +184,9 @@ public class WiewActivity extends Activity implements View.OnClickListener {
                     // Loop through the results, keeping the message time of the entity
                     for (ToMesage2 entity : cloudTable.execute(partitionQuery)) {
 
-                        // Every row with a LONG value overwrites the previous one, so the last
-                        // such row in result order wins; a value that does not parse as a long
-                        // ends the loop through the catch.
-                        if( entity.getLONG()!= null)
+                        // The greatest LONG value read is kept, whatever the result order; a
+                        // value that does not parse as a long ends the loop through the catch.
+                        if( entity.getLONG()!= null && (dat_long_timer == null || Long.parseLong(entity.getLONG()) > dat_long_timer))
                         {
 
                             dat_long_timer = Long.parseLong(entity.getLONG());
@@ -399,7 +398,8 @@ public class WiewActivity extends Activity implements View.OnClickListener {
     public void onRequestPermissionsResult(int kode, String[] permissions, int[] grantResults) {
 
         if(kode ==REQUEST_kode){
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // A cancelled or interrupted request delivers empty arrays and counts as not granted.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Runs the check again so the next missing permission, if any, gets its own panel.
                 usepremission();
             }else {

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /** The splash's two table checks (NewVersion, ToMesage) and what Menu shows from them. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +105,24 @@ public class WiewActivityTest {
         splash();
         assertFalse(main.getBoolean("Opowehenie", true));
         assertEquals(View.GONE, menuVisibility(R.id.OP));
+
+        // a newer message that is not the last row read still counts
+        DynamicTableEntity newer = new DynamicTableEntity("test", "m0");
+        newer.getProperties().put("LONG", new EntityProperty("3000"));
+        TestSupport.table("ToMesage").execute(TableOperation.insertOrReplace(newer));
+        splash();
+        assertTrue(main.getBoolean("Opowehenie", false));
+    }
+
+    @Test
+    public void cancelledPermissionRequestCountsAsNotGranted() {
+        WiewActivity splash = Robolectric.buildActivity(WiewActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        splash.findViewById(R.id.pre_go).performClick();
+        // the system's answer to a cancelled request: no data, so empty arrays
+        ReflectionHelpers.callInstanceMethod(Activity.class, splash, "dispatchRequestPermissionsResult",
+                ReflectionHelpers.ClassParameter.from(int.class, shadowOf(splash).getLastRequestedPermission().requestCode),
+                ReflectionHelpers.ClassParameter.from(Intent.class, null));
+        assertEquals(Menu.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

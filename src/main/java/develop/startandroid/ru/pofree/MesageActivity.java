@@ -80,7 +80,7 @@ public class MesageActivity extends Activity implements View.OnClickListener {
     int kol = 0;
     private int NOTIFICATION_ID = 1010;
     private String LastMesag="+-+";
-    private boolean exit = false, obnowll = true;
+    private boolean exit = false, obnowll = true, powtor = false;
 
     private final ArrayList<String> AmesList = new ArrayList<String>();
     private final ArrayList<String> AnikList = new ArrayList<String>();
@@ -500,6 +500,7 @@ public class MesageActivity extends Activity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.dal:
                 i++;
+                if (i > 12) {i = 0;}
                 awa(awgo, i);
                 awa(awatar, i);
                 break;
@@ -592,7 +593,7 @@ public class MesageActivity extends Activity implements View.OnClickListener {
             String dateString = new SimpleDateFormat("dd.MM  HH:mm").format(new Date(dat_long));
             date = dateString;
             Text_mes.setText("");
-            new AddToMesage().execute(i+"", mes1, date, dat_long + "", nikname,  locat,test_proiden+"",test_medal+"");
+            new AddToMesage().execute(i+"", mes1, date, dat_long + "", nikname,  locat,test_proiden+"",test_medal+"", mes1.substring(dlya.length()));
             timer = false;
             obnowll = false;
             mes_ok.setVisibility(View.GONE);
@@ -692,6 +693,7 @@ public static String storageConnectionString;
                 String loc = param[5];
                 String test = param[6];
                 String medal = param[7];
+                String tekst = param[8];
 
 
                 try {
@@ -717,7 +719,7 @@ public static String storageConnectionString;
                     // повторная отправка из главного потока
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
-                            redirect(mess);
+                            redirect(tekst);
                         }
                     }, 500);
                     return mess;
@@ -726,6 +728,7 @@ public static String storageConnectionString;
             @Override
             protected void onPostExecute(String result) {
                 if (result.equals("ok")) {
+                    powtor = false;
                     PB.setVisibility(View.GONE);
                     obnowll = true;
                     timer = true;
@@ -895,21 +898,22 @@ public static String storageConnectionString;
     private void obnowl(){
 
         if (obnowll != true) {return;}
+        obnowll=false;
         PB.setVisibility(View.VISIBLE);
         new AsyncTask<String, String, String>() {
            String date;
+           boolean oshibka = false;
+           final ArrayList<String> AmesList2 = new ArrayList<String>();
+           final ArrayList<String> AnikList2 = new ArrayList<String>();
+           final ArrayList<String> AdatList2 = new ArrayList<String>();
+           final ArrayList<String> AlocList2 = new ArrayList<String>();
+           final ArrayList<String> AlongList2 = new ArrayList<String>();
+           final ArrayList<String> AmedList2 = new ArrayList<String>();
+           final ArrayList<String> AtestList2 = new ArrayList<String>();
+           final ArrayList<String> AwatList2 = new ArrayList<String>();
             @Override
             protected String doInBackground(String... param) {
 
-                obnowll=false;
-                AmesList.clear();
-                AnikList.clear();
-                AdatList.clear();
-                AlocList.clear();
-                AlongList.clear();
-                AmedList.clear();
-                AtestList.clear();
-                AwatList.clear();
                 try {
                     // Retrieve the storage account from the connection-string.
 
@@ -923,19 +927,20 @@ public static String storageConnectionString;
 
 
                     for (ToMesage2 entity : table.execute(partitionQuery)) {
-                        AmesList.add(entity.getMESAGE());
+                        AmesList2.add(entity.getMESAGE());
                         date = entity.getLONG();
-                        AnikList.add(entity.getNIKNAME());
-                        AdatList.add(entity.getDATTE());
-                        AlocList.add(entity.getLOCATE());
-                        AlongList.add(entity.getLONG());
-                        AmedList.add(entity.getMEDAL());
-                        AtestList.add(entity.getTEST());
-                        AwatList.add(entity.getAWATAR());
+                        AnikList2.add(entity.getNIKNAME());
+                        AdatList2.add(entity.getDATTE());
+                        AlocList2.add(entity.getLOCATE());
+                        AlongList2.add(entity.getLONG());
+                        AmedList2.add(entity.getMEDAL());
+                        AtestList2.add(entity.getTEST());
+                        AwatList2.add(entity.getAWATAR());
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    oshibka = true;
                 }
 
                 return date;
@@ -946,9 +951,17 @@ public static String storageConnectionString;
             protected void onPostExecute(String result) {
 
                 System.out.println("LastMesag " +LastMesag);
+                AmesList.clear(); AmesList.addAll(AmesList2);
+                AnikList.clear(); AnikList.addAll(AnikList2);
+                AdatList.clear(); AdatList.addAll(AdatList2);
+                AlocList.clear(); AlocList.addAll(AlocList2);
+                AlongList.clear(); AlongList.addAll(AlongList2);
+                AmedList.clear(); AmedList.addAll(AmedList2);
+                AtestList.clear(); AtestList.addAll(AtestList2);
+                AwatList.clear(); AwatList.addAll(AwatList2);
                 int colvo = AmesList.size();
 
-                if (!LastMesag.equals(result)) {
+                if (!oshibka && !LastMesag.equals(result)) {   // при ошибке связи остаются прежние сообщения
                     System.out.println("LastMesag 2" +LastMesag);
 
 
@@ -1016,6 +1029,14 @@ public static String storageConnectionString;
         exit=true;
         if (!noty) {timer = false;}
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        exit=true;
+        if (!noty) {timer = false;}
+        mSoundPool.release();
+        super.onDestroy();
     }
 
 
@@ -1139,7 +1160,8 @@ public static String storageConnectionString;
     private void redirect(String prom) {
         Text_mes.setText(prom);
         mes_ok.setVisibility(View.VISIBLE);
-        mesADD();
+        powtor = !powtor;   // одна повторная отправка; после второй неудачи текст ждёт в поле
+        if (powtor) {mesADD();}
     }
 
 }

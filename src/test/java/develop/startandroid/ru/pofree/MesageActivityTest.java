@@ -175,6 +175,36 @@ public class MesageActivityTest {
     }
 
     @Test
+    public void sendThatFailsTwiceWaitsInTheFieldAndGoesWithItsAddressOnce() throws Exception {
+        String nik = "t7fail" + run;
+        seedNik(device("t7-fail-" + run), nik);
+        seedMessage(System.currentTimeMillis() - 60000, "t7peer" + run, "hello");
+        MesageActivity a = start();
+        TestSupport.waitUntil(() -> shown(a).contains(" hello"));
+        ((ViewGroup) ((ViewGroup) list(a).getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
+
+        String server = MesageActivity.storageConnectionString;
+        MesageActivity.storageConnectionString = null; // sends point at no server (a closed port costs minutes of retries)
+        try {
+            type(a, R.id.Text_mes, "hi");
+            click(a, R.id.mes_ok);
+            // the send and its one repeat fail: the text waits as typed, with the send button
+            TestSupport.waitUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                return text(a, R.id.Text_mes).equals("hi");
+            });
+        } finally {
+            MesageActivity.storageConnectionString = server;
+        }
+        assertEquals(View.VISIBLE, a.findViewById(R.id.mes_ok).getVisibility());
+        click(a, R.id.mes_ok);
+        TestSupport.waitUntil(() -> shown(a).contains("для t7peer" + run + "\nhi"));
+        List<String> sent = new ArrayList<>();
+        for (MesageActivity.ToMesage2 r : rows()) if (nik.equals(r.getNIKNAME())) sent.add(r.getMESAGE());
+        assertEquals(List.of("для t7peer" + run + ":hi"), sent);
+    }
+
+    @Test
     public void messageCountSettingIsStoredAndLimitsTheList() throws Exception {
         seedNik(device("t7-count-" + run), "t7count" + run);
         long t = System.currentTimeMillis() - 600000;

@@ -24,4 +24,9 @@ public class reklama extends Activity {
         adView.loadAd(adRequest);
 
     }
+
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
 }

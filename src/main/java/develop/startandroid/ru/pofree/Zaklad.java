@@ -466,8 +466,7 @@ public  class Zaklad extends Activity  implements OnClickListener {
      	   catnames.clear();
 	       adapter.notifyDataSetChanged();
 	       
-	    try{   
-    	  Cursor c = db.query("mytable_zak", null, null, null, null, null, null);
+	    try (Cursor c = db.query("mytable_zak", null, null, null, null, null, null)) {
     	  if (c.moveToFirst()) {
     	    
     		  int  column_name = c.getColumnIndex("NAME");
@@ -496,8 +495,7 @@ public  class Zaklad extends Activity  implements OnClickListener {
     private void  perehod(String name_perehod){
  	    SQLiteDatabase db = dbHelper.getWritableDatabase();
         System.out.println("вывод  perehod  "+name_perehod);
-	     try{   
-    	  Cursor c = db.query("mytable_zak", null, null, null, null, null, null);
+	     try (Cursor c = db.query("mytable_zak", null, null, null, null, null, null)) {
     	  if (c.moveToFirst()) {
     	    
     		  int  column_name = c.getColumnIndex("NAME");
@@ -680,6 +678,7 @@ public  class Zaklad extends Activity  implements OnClickListener {
 	    protected void onPostExecute(Void  result) {
 	             
 	        	 super.onPostExecute(result);
+	        	 progress.setVisibility(View.GONE);
 		 }
 	}
    
@@ -728,6 +727,10 @@ public  class Zaklad extends Activity  implements OnClickListener {
        	 CloudStorageAccount storageAccount = null;
          String  PARTITION_KEY = "PartitionKey";
          String url,name,kateg;
+         // filled here in the background, put in place on the main thread in onPostExecute
+         final String kat=katerory;
+         int zak_int=0;
+         final ArrayList<String> zak_name2 = new ArrayList<String>(), catnames2 = new ArrayList<String>();
  	 
  			@Override
  	        protected String doInBackground(String... strings) {
@@ -739,7 +742,7 @@ public  class Zaklad extends Activity  implements OnClickListener {
  						 CloudTable cloudTable = tableClient.getTableReference("Zakadki");
 
  			    	 String partitionFilter = TableQuery.generateFilterCondition(
- 			    			 PARTITION_KEY, "eq",katerory );
+ 			    			 PARTITION_KEY, "eq",kat );
  			  				Iterable<CustomerEntity> bb = cloudTable.execute(TableQuery.from(CustomerEntity.class). where(partitionFilter));
  			  				 for (CustomerEntity entity : bb) {
  			  					 System.out.println("вывод.."+entity.getRowKey()+"  "
@@ -748,13 +751,12 @@ public  class Zaklad extends Activity  implements OnClickListener {
  			  					 name=entity.getNAME();
  			  					  kateg=entity.getKAT() ;
  			  					if(name !=null){
- 			  					 System.out.println("вывод  name  "+name+"  "+kateg+"/"+katerory);
- 			  					 if (kateg.equals(katerory)){  	
+ 			  					 System.out.println("вывод  name  "+name+"  "+kateg+"/"+kat);
+ 			  					 if (kateg.equals(kat)){  	
  					    	  	zak_int=(zak_int+1);
  					    		  String  name_zak=zak_int+"#\n"+name;
- 					    		    zak_name.add(url);
+ 					    		    zak_name2.add(url);
  					    		    catnames2.add(name_zak);
- 					    		    zak_name_search.add(name_zak);
  			  						}
  			  					}else {  return null;}
  			  				 }
@@ -783,7 +785,10 @@ public  class Zaklad extends Activity  implements OnClickListener {
  	            	 Toast.makeText(getApplicationContext(),"error 202", Toast.LENGTH_LONG).show();
  	            	return;
  	            	}
- 	          
+ 	            if(!zak_online){ progress.setVisibility(View.GONE); return; } // the local list is shown meanwhile
+ 	            zak_name.clear(); zak_name.addAll(zak_name2);
+ 	            zak_name_search.clear(); zak_name_search.addAll(catnames2);
+ 	            catnames.clear();
  	            for (   int i = 0; i < catnames2.size(); i++)  {
  	            	if(catnames2.get(i)!=null){
  	            		catnames.add(catnames2.get(i)); 

@@ -135,6 +135,40 @@ public class ZakladTest {
     }
 
     @Test
+    public void categoryPickedDuringALoadListsThatCategoryOnly() throws Exception {
+        CloudTable table = TestSupport.table("Zakadki");
+        String[] kat = {"PR", "RZ", "RZ"};
+        List<Zaklad.CustomerEntity> rows = new ArrayList<>();
+        for (int i = 0; i < kat.length; i++) {
+            Zaklad.CustomerEntity row = new Zaklad.CustomerEntity(kat[i], "issue19-zak-" + i);
+            row.setNAME("issue19 " + kat[i] + " " + i);
+            row.setWWW("http://issue19.test/" + i);
+            row.setKAT(kat[i]);
+            table.execute(TableOperation.insertOrReplace(row));
+            rows.add(row);
+        }
+        try {
+            Zaklad z = start(new Intent(RuntimeEnvironment.getApplication(), Zaklad.class));
+            z.findViewById(R.id.zak_on).performClick();
+            CountDownLatch server = holdTasks();
+            select(z.findViewById(R.id.spinner), 1);   // Приказы: its load waits on the server
+            select(z.findViewById(R.id.spinner), 4);   // Разное picked before it ends
+            server.countDown();
+            drainTasks();
+            List<String> shown = items(z);
+            assertFalse(shown.toString(), shown.stream().anyMatch(s -> s.endsWith("#\nissue19 PR 0")));
+            assertEquals(shown.toString(), 1, shown.stream().filter(s -> s.endsWith("#\nissue19 RZ 2")).count());
+            tap(list(z), indexEndingWith(shown, "#\nissue19 RZ 2"));
+            assertEquals("http://issue19.test/2", shadowOf(z).getNextStartedActivity().getStringExtra("url"));
+        } finally {
+            for (Zaklad.CustomerEntity row : rows) {
+                row.setEtag("*");
+                table.execute(TableOperation.delete(row));
+            }
+        }
+    }
+
+    @Test
     public void anchorAndHelpOpenTheViewer() {
         Zaklad z = start(new Intent(RuntimeEnvironment.getApplication(), Zaklad.class));
         z.findViewById(R.id.jakor).performClick();

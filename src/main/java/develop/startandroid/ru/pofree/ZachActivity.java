@@ -161,7 +161,7 @@ public class ZachActivity extends Activity implements View.OnClickListener {
 
                 res = tenths;
 
-                wremy_ms=(int)((wremy_sec-res)*100);
+                wremy_ms=(int)(wremy%100);
 
             }
         });
@@ -171,7 +171,7 @@ public class ZachActivity extends Activity implements View.OnClickListener {
         menu.setVisibility(View.GONE);
 
         // Pages 1 and 2 hide the seconds/minutes toggle; page 3 hides the chek panel and sets fis,
-        // which enables minutes parsing on start.
+        // which the button4 layout reads.
         if(g==1) {
             ms.setVisibility(View.GONE);
             mWebView.loadUrl("file:///android_asset/Нормативы по ПСП.html");
@@ -243,23 +243,23 @@ public class ZachActivity extends Activity implements View.OnClickListener {
 
                 if(cl ==1 ){
                     mChronometer.stop();
-                    // Shows res/10 whole seconds and wremy_ms; for 12345 ms this reads "12,45".
-                    tv_znach.setText("время: "+(res / 10)+","+(wremy_ms)+" ms | коэф: "+k +" |  оценка: "+oc);
+                    // Shows res/10 whole seconds, the tenths digit and wremy_ms; 12345 ms reads "12,345".
+                    tv_znach.setText("время: "+(res / 10)+","+(res % 10)+(wremy_ms<10?"0":"")+wremy_ms+" ms | коэф: "+k +" |  оценка: "+oc);
                     cl=2;
                     but_start.setText("СБРОС");
                 }
 
                 if(cl ==0){
-                    if(et_otl.getText().toString().equals("") || et_hor.getText().toString().equals("")|| et_udv.getText().toString().equals("")) {
+                    if(pusto(et_otl) || pusto(et_hor)|| pusto(et_udv)) {
                         Toast.makeText(this, "введите все значения", Toast.LENGTH_SHORT).show();
                     }else{
                         mChronometer.setBase(SystemClock.elapsedRealtime());mChronometer.start();
                         cl=1;
                         but_start.setText("СТОП");
-                        if(fis){
+                        if(fis||msi==0){
                             // In minutes mode parsing() runs after the koeff() call above and
                             // replaces the limits with plain converted values, without the
-                            // coefficient. fis is set only by zagruzka(3).
+                            // coefficient.
                             if (msi ==0)parsing();
                             else koeff();
                         }
@@ -297,7 +297,7 @@ public class ZachActivity extends Activity implements View.OnClickListener {
                 zagruzka(2);
                 break;
 
-            // msi 1 means seconds, 0 minutes. Besides the hints, it only decides at start whether
+            // msi 1 means seconds, 0 minutes. Besides the hints, it decides at start whether
             // parsing() runs.
             case R.id.ms: // переключаем секунды и минуты
                 if(msi ==1){ms.setText("мин");et_otl.setHint("отл.(мин)");et_hor.setHint("хор.(мин)");et_udv.setHint("удв.(мин)");oto.setHint("отл.(мин)");otu.setHint("удв.(мин)");oth.setHint("хор.(мин)");msi =0;}else
@@ -362,21 +362,27 @@ public class ZachActivity extends Activity implements View.OnClickListener {
         }
 
 
-        if(!et_otl.getText().toString().equals("")){
+        if(!pusto(et_otl)){
             String s_otl = String.valueOf(et_otl.getText());
             // Each limit is input times coefficient, multiplied in decimal and rounded up to whole
             // seconds: 25 with k 1.1 gives 27.5, stored as 28, while 50 gives exactly 55. An empty
-            // field keeps its previous limit.
+            // field, or one holding no number, keeps its previous limit.
             Otl = BigDecimal.valueOf(Double.parseDouble(s_otl)).multiply(BigDecimal.valueOf(k)).setScale(0, RoundingMode.UP).doubleValue();}
-        if(!et_hor.getText().toString().equals("")){
+        if(!pusto(et_hor)){
             String s_hor = String.valueOf(et_hor.getText());
             Hor = BigDecimal.valueOf(Double.parseDouble(s_hor)).multiply(BigDecimal.valueOf(k)).setScale(0, RoundingMode.UP).doubleValue();}
-        if(!et_udv.getText().toString().equals("")){
+        if(!pusto(et_udv)){
             String s_udv = String.valueOf(et_udv.getText());
             Udv = BigDecimal.valueOf(Double.parseDouble(s_udv)).multiply(BigDecimal.valueOf(k)).setScale(0, RoundingMode.UP).doubleValue();}
 
         oth.setText("хор./ " + Hor);oto.setText("отл./ " + Otl);otu.setText("удв./ " + Udv);
-        tv_znach.setText("время: "+(res / 10)+","+(wremy_ms)+" ms | коэф: "+k +" |  оценка: "+oc);
+        tv_znach.setText("время: "+(res / 10)+","+(res % 10)+(wremy_ms<10?"0":"")+wremy_ms+" ms | коэф: "+k +" |  оценка: "+oc);
+    }
+
+    // A field holding no number (empty, or only a point or a sign) counts as not filled in.
+    private boolean pusto(EditText et){
+        try { Double.parseDouble(et.getText().toString()); return false; }
+        catch (NumberFormatException e) { return true; }
     }
 
     // converts "minutes.seconds" input into seconds

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Chronometer;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Switch;
@@ -17,6 +18,7 @@ import android.widget.Switch;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -36,6 +38,10 @@ public class ZachActivityTest {
         ZachActivity a = start(ZachActivity.class);
         a.findViewById(R.id.but_start).performClick();
         assertEquals("введите все значения", ShadowToast.getTextOfLatestToast());
+        assertEquals("СТАРТ", text(a, R.id.but_start));
+        limits(a, ".", "10", "15");   // a point alone is no value either
+        a.findViewById(R.id.but_start).performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("СТАРТ", text(a, R.id.but_start));
 
         limits(a, "5", "10", "15");
@@ -58,6 +64,21 @@ public class ZachActivityTest {
         assertEquals("СБРОС", text(a, R.id.but_start));
         a.findViewById(R.id.but_start).performClick();
         assertEquals("ЗАНОВО", text(a, R.id.but_start));
+    }
+
+    @Test
+    public void minutesAreConvertedAndTheStopTimeShowsEveryDigit() {
+        ZachActivity a = start(ZachActivity.class);
+        a.findViewById(R.id.ms).performClick();
+        limits(a, "0.05", "0.10", "0.15");   // minutes.seconds: 5, 10 and 15 s
+        a.findViewById(R.id.but_start).performClick();
+        assertEquals("отл./ 0.05 м", text(a, R.id.oto));
+        // a chronometer tick 12305 ms after the start
+        ShadowSystemClock.advanceBy(Duration.ofMillis(12305));
+        Chronometer chronometer = a.findViewById(R.id.chronometer);
+        chronometer.getOnChronometerTickListener().onChronometerTick(chronometer);
+        a.findViewById(R.id.but_start).performClick();
+        assertEquals("время: 12,305 ms | коэф: 1.0 |  оценка: 3", text(a, R.id.tv_znach));
     }
 
     @Test

@@ -1409,11 +1409,12 @@ public class NornatiweActivity extends Activity implements View.OnTouchListener
 
         switch ( i)
         {
-            // Menu is swallowed. The volume keys scroll the page or step search matches, and
-            // returning true keeps them from changing the volume.
+            // Menu is swallowed. The volume keys scroll the page or step search matches once per
+            // press, on the key going down, and returning true keeps them from changing the volume.
             case KeyEvent.KEYCODE_MENU:
                 return true;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
+                if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                 if ( editsearch.getText().toString().equals(""))
                 {
                     search_text.setVisibility( View.VISIBLE);
@@ -1441,6 +1442,7 @@ public class NornatiweActivity extends Activity implements View.OnTouchListener
 
                 return true;
             case KeyEvent.KEYCODE_VOLUME_UP:
+                if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                 if ( editsearch.getText().toString().equals(""))
                 {
                     search_text.setVisibility( View.VISIBLE);

@@ -203,6 +203,11 @@ public class NornatiweActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(web.getScrollY() > 10);
         assertEquals(View.GONE, viewer.findViewById(R.id.ind).getVisibility());
+        // the key's release is taken as well, but scrolls no further
+        int once = web.getScrollY();
+        assertTrue(viewer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(once, web.getScrollY());
     }
 
     @Test

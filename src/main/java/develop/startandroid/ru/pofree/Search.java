@@ -160,21 +160,18 @@ public class Search extends Activity implements View.OnClickListener {
 
     /**
      * Copies an asset byte for byte, in 1024-byte chunks, to a file of the same name under DIR_SD.
-     * Returns false on any IOException.
+     * Returns false on any IOException; both streams are closed either way.
      */
     private boolean coppy_file(String name_file) {
-        try {
-            new File(Environment.getExternalStorageDirectory() + "/" + DIR_SD).mkdirs();
-            InputStream IS = getAssets().open(name_file);
-            OutputStream OS = new FileOutputStream(Environment.getExternalStorageDirectory() + "/" + DIR_SD + "/" + name_file);
+        new File(Environment.getExternalStorageDirectory() + "/" + DIR_SD).mkdirs();
+        try (InputStream IS = getAssets().open(name_file);
+             OutputStream OS = new FileOutputStream(Environment.getExternalStorageDirectory() + "/" + DIR_SD + "/" + name_file)) {
             byte[] buffer = new byte[1024];
             int length;
             while ((length = IS.read(buffer)) != -1) {
                 OS.write(buffer, 0, length);
             }
-            IS.close();
             OS.flush();
-            OS.close();
             Toast.makeText(getApplicationContext(), " копирование...." + name_file, Toast.LENGTH_LONG).show();
             return true;
         } catch (IOException e) {
@@ -201,8 +198,8 @@ public class Search extends Activity implements View.OnClickListener {
      */
     private void nachalo() {
         naideno = 0;
-        info.setText(naideno + "  найдено по запросу / " + search);
         search = searchtext.getText().toString();
+        info.setText(naideno + "  найдено по запросу / " + search);
 
         if (searchtext.getText().toString().equals("")) {
             Toast.makeText(getApplicationContext(), " поле ввода пустое", Toast.LENGTH_LONG).show();
@@ -528,10 +525,8 @@ public class Search extends Activity implements View.OnClickListener {
 
             } else {
 
-                try {
-                    InputStream IS = getAssets().open(fil);
+                try (InputStream IS = getAssets().open(fil)) {
                     doc = Jsoup.parse(IS, "windows-1251", "http://example.com/");
-                    IS.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.d("pogarka", "file=   erorr");

@@ -141,13 +141,18 @@ public class MesageActivityTest {
         assertEquals(later, prefs().getLong("longtime", 0));
     }
 
-    @Test
-    public void replyIsAddressedToTappedNicknameAndKeepsEveryColon() throws Exception {
-        String nik = "t7reply" + run;
-        seedNik(device("t7-reply-" + run), nik);
+    /** A registered user "t7<what>" opens the chat, which shows one message of "t7peer". */
+    private MesageActivity startWithPeerMessage(String what) throws Exception {
+        seedNik(device("t7-" + what + "-" + run), "t7" + what + run);
         seedMessage(System.currentTimeMillis() - 60000, "t7peer" + run, "hello");
         MesageActivity a = start();
         TestSupport.waitUntil(() -> shown(a).contains(" hello"));
+        return a;
+    }
+
+    @Test
+    public void replyIsAddressedToTappedNicknameAndKeepsEveryColon() throws Exception {
+        MesageActivity a = startWithPeerMessage("reply");
 
         ViewGroup bubble = (ViewGroup) ((ViewGroup) list(a).getChildAt(0)).getChildAt(0);
         bubble.getChildAt(0).performClick();
@@ -176,11 +181,8 @@ public class MesageActivityTest {
 
     @Test
     public void sendThatFailsTwiceWaitsInTheFieldAndGoesWithItsAddressOnce() throws Exception {
+        MesageActivity a = startWithPeerMessage("fail");
         String nik = "t7fail" + run;
-        seedNik(device("t7-fail-" + run), nik);
-        seedMessage(System.currentTimeMillis() - 60000, "t7peer" + run, "hello");
-        MesageActivity a = start();
-        TestSupport.waitUntil(() -> shown(a).contains(" hello"));
         ((ViewGroup) ((ViewGroup) list(a).getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
 
         String server = MesageActivity.storageConnectionString;

@@ -16,7 +16,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ScrollView;
-import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -139,8 +138,6 @@ public class PtvActivity extends Activity implements View.OnClickListener {
 		dop6.setOnClickListener(this);
 		dop7 = (TextView) findViewById(R.id.dop7);
 		dop7.setOnClickListener(this);
-		
-		TableLayout l = (TableLayout) findViewById(R.id.la);
 
 		// One Animation instance, played on whichever tile is expanded.
 		anim01 = AnimationUtils.loadAnimation(this, R.anim.anim_back01);

@@ -10,7 +10,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.TableLayout;
 import android.widget.TextView;
 
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
@@ -32,7 +31,6 @@ public class PTVwindowActimity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ptv_window);
 
-        TableLayout layout = findViewById(R.id.la);
         SharedPreferences settings = getSharedPreferences("main", MODE_PRIVATE);
         TextView txtWin = findViewById(R.id.textViewptv);
         ImageView img = findViewById(R.id.imageViewptw);

@@ -2458,20 +2458,20 @@ public class PtvActivity extends Activity implements View.OnClickListener {
 			}
 
 			@Override
-			protected void onPostExecute(String o) {
+			protected void onPostExecute(String result) {
 				// null skips both checks and the browser. A URL that does not contain "youtu" is
 				// ignored without any message.
-				if (o != null) {
-					if (o.contains("off")) {
+				if (result != null) {
+					if (result.contains("off")) {
 						Toast.makeText(getApplicationContext(),
 								"Раздел в разработке!", Toast.LENGTH_LONG)
 								.show();
 					}
 
-					if (o.contains("youtu")) {
+					if (result.contains("youtu")) {
 
 						Intent browserIntent = new Intent(Intent.ACTION_VIEW,
-								Uri.parse(o));
+								Uri.parse(result));
 						startActivity(browserIntent);
 
 					}

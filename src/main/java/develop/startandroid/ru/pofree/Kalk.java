@@ -420,10 +420,10 @@ public class Kalk extends Activity implements View.OnClickListener {
 
     private void Vibro(){
         Vibrator v =(Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        if(Build.VERSION.SDK_INT>=26){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             // A 4 ms pulse at DEFAULT_AMPLITUDE (-1). Before API 26 the duration-only vibrate is
             // used.
-            v.vibrate(VibrationEffect.createOneShot(4, -1));
+            v.vibrate(VibrationEffect.createOneShot(4, VibrationEffect.DEFAULT_AMPLITUDE));
         }else { v.vibrate(4);
         }
     }

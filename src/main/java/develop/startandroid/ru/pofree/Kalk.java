@@ -622,12 +622,12 @@ public class Kalk extends Activity implements View.OnClickListener {
         double itogabeznds = (topvvod + nasosvvod+beznasosvvod);
 
 
-        BigDecimal nal = new BigDecimal((itogabeznds));
+        BigDecimal nal = new BigDecimal(itogabeznds);
         nal = nal.setScale(okruglenie, RoundingMode.HALF_DOWN);
 
         // The price is rounded to 2 places, e.g. a total of 18.0 at rub 50 shows "900.0 руб.". If
         // rub was never stored it stays 0.0 and the price shows 0.0.
-        BigDecimal nal1 = new BigDecimal((itogabeznds*rub));
+        BigDecimal nal1 = new BigDecimal(itogabeznds*rub);
         nal1 = nal1.setScale(2, RoundingMode.HALF_DOWN);
 
         rubb.setText(nal1.doubleValue()+" руб.");

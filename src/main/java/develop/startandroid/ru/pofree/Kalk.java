@@ -527,18 +527,18 @@ public class Kalk extends Activity implements View.OnClickListener {
      * empty.
      */
     private void mm(){
-        String sss = rez.getText().toString();
+        String rezz = rez.getText().toString();
         String ttm = tm.getText().toString();
 
 
-        if (!sss.equals("")) {
+        if (!rezz.equals("")) {
             double mm = 0.0;
             if (ttm.equals("")) {
                 mm = 0.0;
             } else {
                 mm = Double.parseDouble(ttm);
             }
-            double a = Double.parseDouble(sss);
+            double a = Double.parseDouble(rezz);
             double sum = a + mm;
             BigDecimal bdSum = BigDecimal.valueOf(sum);
             // Six places with HALF_EVEN trims binary noise from repeated additions before the sum
@@ -547,14 +547,13 @@ public class Kalk extends Activity implements View.OnClickListener {
 
             String nvpp = nvp.getText().toString();
             if (nvp.getText().toString().equals("")) {
-                nvp.setText(sss);
+                nvp.setText(rezz);
             } else {
 
-                nvp.setText(nvpp + "+" + sss);
+                nvp.setText(nvpp + "+" + rezz);
             }
 
-            sss = "" + bdSum.doubleValue();
-            tm.setText(sss);
+            tm.setText("" + bdSum.doubleValue());
         }
 
     }

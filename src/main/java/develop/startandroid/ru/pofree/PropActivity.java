@@ -21,8 +21,8 @@ public class PropActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.properts);
 
-        Button btnRead = (Button) findViewById(R.id.button2);
-        btnRead.setOnClickListener(this);
+        Button btnSave = (Button) findViewById(R.id.button2);
+        btnSave.setOnClickListener(this);
 
 
         rub = (EditText) findViewById(R.id.rub);

@@ -388,16 +388,14 @@ public class PreflistActivity extends Activity implements View.OnClickListener {
     private void bac() {
         SharedPreferences sPref = getSharedPreferences("main", MODE_PRIVATE);
         Editor editor = sPref.edit();
-        String string;
-        String string2;
-        String string1 = top.getText().toString();
-        editor.putString("my_stringtop", string1);
-        string = nasos.getText().toString();
-        editor.putString("my_stringnasos", string);
-        string2 = beznasos.getText().toString();
-        editor.putString("my_stringbeznasos", string2);
-        String string3 = ru.getText().toString();
-        editor.putString("my_rub", string3);
+        String tops = top.getText().toString();
+        editor.putString("my_stringtop", tops);
+        String nas = nasos.getText().toString();
+        editor.putString("my_stringnasos", nas);
+        String beznas = beznasos.getText().toString();
+        editor.putString("my_stringbeznasos", beznas);
+        String rus = ru.getText().toString();
+        editor.putString("my_rub", rus);
         String value = "";
         // Only a checked switch updates "number" and "my_string". With none checked, both keep
         // their old stored values and "nam" is sent as an empty string. If several were checked,
@@ -441,10 +439,10 @@ public class PreflistActivity extends Activity implements View.OnClickListener {
         // The caller receives the extras "tops", "nas", "beznas", "rus" and "nam" together with
         // RESULT_OK.
         Intent intent = new Intent();
-        intent.putExtra("tops", string1);
-        intent.putExtra("nas", string);
-        intent.putExtra("beznas", string2);
-        intent.putExtra("rus", string3);
+        intent.putExtra("tops", tops);
+        intent.putExtra("nas", nas);
+        intent.putExtra("beznas", beznas);
+        intent.putExtra("rus", rus);
         intent.putExtra("nam", value);
         setResult(RESULT_OK, intent);
         finish();

@@ -454,8 +454,7 @@ public class PreflistActivity extends Activity implements View.OnClickListener {
         SharedPreferences sPref = getSharedPreferences("main", MODE_PRIVATE);
         Editor ed = sPref.edit();
         ed.putInt("number",1);
-        String string = save1.getText().toString();
-        ed.putString("name1", string);
+        ed.putString("name1", save1.getText().toString());
         ed.apply();
         Intent intent = new Intent(this, PropActivity.class);
         propOtkryt = true;
@@ -465,8 +464,7 @@ public class PreflistActivity extends Activity implements View.OnClickListener {
         SharedPreferences sPref = getSharedPreferences("main", MODE_PRIVATE);
         Editor ed = sPref.edit();
         ed.putInt("number",2);
-        String string = save2.getText().toString();
-        ed.putString("name2", string);
+        ed.putString("name2", save2.getText().toString());
         ed.apply();
         Intent intent = new Intent(this, PropActivity.class);
         propOtkryt = true;
@@ -476,8 +474,7 @@ public class PreflistActivity extends Activity implements View.OnClickListener {
         SharedPreferences sPref = getSharedPreferences("main", MODE_PRIVATE);
         Editor ed = sPref.edit();
         ed.putInt("number",3);
-        String string = save3.getText().toString();
-        ed.putString("name3", string);
+        ed.putString("name3", save3.getText().toString());
         ed.apply();
         Intent intent = new Intent(this, PropActivity.class);
         propOtkryt = true;
@@ -491,8 +488,7 @@ public class PreflistActivity extends Activity implements View.OnClickListener {
         SharedPreferences sPref = getSharedPreferences("main", MODE_PRIVATE);
         Editor ed = sPref.edit();
         ed.putInt("number",5);
-        String string = save5.getText().toString();
-        ed.putString("name5", string);
+        ed.putString("name5", save5.getText().toString());
         ed.apply();
         Intent intent = new Intent(this, PropActivity.class);
         propOtkryt = true;
@@ -502,8 +498,7 @@ public class PreflistActivity extends Activity implements View.OnClickListener {
         SharedPreferences sPref = getSharedPreferences("main", MODE_PRIVATE);
         Editor ed = sPref.edit();
         ed.putInt("number",6);
-        String string = save6.getText().toString();
-        ed.putString("name6", string);
+        ed.putString("name6", save6.getText().toString());
         ed.apply();
         Intent intent = new Intent(this, PropActivity.class);
         propOtkryt = true;
@@ -513,8 +508,7 @@ public class PreflistActivity extends Activity implements View.OnClickListener {
         SharedPreferences sPref = getSharedPreferences("main", MODE_PRIVATE);
         Editor ed = sPref.edit();
         ed.putInt("number",7);
-        String string = save7.getText().toString();
-        ed.putString("name7", string);
+        ed.putString("name7", save7.getText().toString());
         ed.apply();
         Intent intent = new Intent(this, PropActivity.class);
         propOtkryt = true;

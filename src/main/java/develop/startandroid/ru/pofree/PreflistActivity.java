@@ -615,7 +615,6 @@ public class PreflistActivity extends Activity implements View.OnClickListener {
     private void proverca() {
         SharedPreferences sPref = getSharedPreferences("main", MODE_PRIVATE);
         Editor ed = sPref.edit();
-        sPref.contains("my_rub1");
         // The same editor is applied after each put; apply is asynchronous, but later reads
         // through this SharedPreferences instance already see the value.
         if (!sPref.contains("my_rub2")){

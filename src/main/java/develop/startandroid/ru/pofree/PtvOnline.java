@@ -608,7 +608,6 @@ public class PtvOnline extends Activity implements View.OnClickListener {
 				load.setVisibility(View.GONE);
 			} else {
 				String name_add = name1.getText().toString();
-				String Name = katerory;
 				String opis = "*";
 				if (!opis1.getText().toString().equals("")) {
 					opis = opis1.getText().toString();
@@ -655,7 +654,7 @@ public class PtvOnline extends Activity implements View.OnClickListener {
 				}
 
 				Edtable2 data = new Edtable2();
-				data.execute(name_add, opis, Name, part_1, part_2, part_3, part_4, part_5, part_6, part_7, part_8,
+				data.execute(name_add, opis, katerory, part_1, part_2, part_3, part_4, part_5, part_6, part_7, part_8,
 						part_9, part_10);
 				Toast.makeText(getApplicationContext(), "сохранено !", Toast.LENGTH_LONG).show();
 				SV.setVisibility(View.GONE);
@@ -1656,7 +1655,7 @@ public class PtvOnline extends Activity implements View.OnClickListener {
 		protected Void doInBackground(String... strings) {
 			String name_add = strings[0];
 			String opis = strings[1];
-			String Name = strings[2];
+			String Kategoriya = strings[2];
 			String part_1 = strings[3];
 			String part_2 = strings[4];
 			String part_3 = strings[5];
@@ -1674,10 +1673,10 @@ public class PtvOnline extends Activity implements View.OnClickListener {
 				CloudTableClient tableClient = storageAccount.createCloudTableClient();
 				// Подключаемся к существующей таблице
 				CloudTable cloudTable = tableClient.getTableReference("PTV");
-				CustomerEntity customer1 = new CustomerEntity(Name, random());
+				CustomerEntity customer1 = new CustomerEntity(Kategoriya, random());
 				customer1.setNAME(name_add);
 				customer1.setOPISANIE(opis);
-				customer1.setKATEGORIYA(Name);
+				customer1.setKATEGORIYA(Kategoriya);
 				customer1.setPART1(part_1);
 				customer1.setPART2(part_2);
 				customer1.setPART3(part_3);

@@ -710,8 +710,7 @@ public class PtvOnline extends Activity implements View.OnClickListener {
 		int r2 = rnd.nextInt(9000);
 		int r3 = rnd.nextInt(9000);
 		int r4 = rnd.nextInt(9000);
-		String name_ran = r1 + "-" + r2 + "-" + r3 + "-" + r4;
-		return name_ran;
+		return r1 + "-" + r2 + "-" + r3 + "-" + r4;
 
 	}
 
@@ -903,8 +902,7 @@ public class PtvOnline extends Activity implements View.OnClickListener {
 		catnames.clear();
 		adapter.notifyDataSetChanged();
 
-		final String katname = spinner.getSelectedItem().toString();
-		katerory = katname;
+		katerory = spinner.getSelectedItem().toString();
 		// создаем процесс который вытаскивает все данные с бд
 		new AsyncTask<String, String, String>() {
 			String Ames, Kat;
@@ -980,8 +978,7 @@ public class PtvOnline extends Activity implements View.OnClickListener {
 		part99.setVisibility(View.GONE);
 		part1010.setVisibility(View.GONE);
 		//
-		final String katname = spinner.getSelectedItem().toString();
-		katerory = katname;
+		katerory = spinner.getSelectedItem().toString();
 		// создаем процесс который вытаскивает все данные с бд
 		new AsyncTask<String, String, String>() {
 			String Namess, Opisanie, Kategoriya, part1, part2, part3, part4, part5, part6, part7, part8, part9, part10;

@@ -1273,7 +1273,6 @@ public class NornatiweActivity extends Activity implements View.OnTouchListener
 
         int orientation_hack =0;
         Configuration configuration;
-        getApplicationContext();
         configuration = getResources().getConfiguration();
 
         if(configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
@@ -1377,26 +1376,20 @@ public class NornatiweActivity extends Activity implements View.OnTouchListener
      */
     private float calculateProgression(){
         WebView webView = this.findViewById(R.id.webView);
-        float positionTopView = webView.getScrollY();
 
 
-        return positionTopView;
+        return webView.getScrollY();
     }
 
     private void backProgression(final WebView webView, float f){
 
-        int cont_webview;
-
-        cont_webview = (int)f;
-
-        webView.setScrollY(cont_webview);
+        webView.setScrollY((int)f);
 
     }
     @Override
     public boolean dispatchKeyEvent( KeyEvent event)
     {
         int code = event.getKeyCode();
-        int i = code;
 
 
      /*
@@ -1407,7 +1400,7 @@ public class NornatiweActivity extends Activity implements View.OnTouchListener
 
       */
 
-        switch ( i)
+        switch ( code)
         {
             // Menu is swallowed. The volume keys scroll the page or step search matches once per
             // press, on the key going down, and returning true keeps them from changing the volume.

@@ -66,7 +66,7 @@ public class NornatiweActivity extends Activity implements View.OnTouchListener
     private LinearLayout searchline;
     private Animation anim_0, anim_1, anim_01;
     private float skrol2 = 0;
-    private ScaleAnimation shrink, shrink2;
+    private ScaleAnimation grow, shrink2;
     private boolean search = false;
     private Intent intent;
     private FrameLayout jawa, ind,voice;
@@ -470,11 +470,11 @@ public class NornatiweActivity extends Activity implements View.OnTouchListener
         /*
         анимация закрытия активности
          */
-        shrink = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f,
+        grow = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        shrink.setDuration( 200);
-        shrink.setAnimationListener(new Animation.AnimationListener()
+        grow.setDuration( 200);
+        grow.setAnimationListener(new Animation.AnimationListener()
         {
        
             @Override
@@ -614,7 +614,7 @@ public class NornatiweActivity extends Activity implements View.OnTouchListener
         if (bc.getVisibility()==View.GONE)
         {
             bc.setVisibility(View.VISIBLE);
-            bc.startAnimation(shrink);
+            bc.startAnimation(grow);
 
             new Handler().postDelayed(new Runnable()
             {

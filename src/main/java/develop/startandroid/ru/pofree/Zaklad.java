@@ -197,7 +197,7 @@ public  class Zaklad extends Activity  implements OnClickListener {
 						
 						spinner.setSelection(0, true);
 
-						 ((Spinner) spinner).setOnItemSelectedListener(new OnItemSelectedListener() {
+						 spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 					 		    public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
 					 		    }
 					 		    public void onNothingSelected(AdapterView<?> parentView) {}
@@ -753,7 +753,7 @@ public  class Zaklad extends Activity  implements OnClickListener {
  			  					if(name !=null){
  			  					 System.out.println("вывод  name  "+name+"  "+kateg+"/"+kat);
  			  					 if (kateg.equals(kat)){  	
- 					    	  	zak_int=(zak_int+1);
+ 					    	  	zak_int=zak_int+1;
  					    		  String  name_zak=zak_int+"#\n"+name;
  					    		    zak_name2.add(url);
  					    		    catnames2.add(name_zak);

@@ -184,11 +184,11 @@ public  class Zaklad extends Activity  implements OnClickListener {
 						}
 		    	   });
 			    	  
-			    	  ClipboardManager	ClipboardManager = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-			    	    ClipData ClipData = ClipboardManager.getPrimaryClip();
+			    	  ClipboardManager	clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+			    	    ClipData clip = clipboard.getPrimaryClip();
 			    	 	try{
-			    	    if(ClipData.getItemAt(0)!=null){
-			    	  text_pas=ClipData.getItemAt(0).getText().toString();
+			    	    if(clip.getItemAt(0)!=null){
+			    	  text_pas=clip.getItemAt(0).getText().toString();
 			    	    }	} catch (Exception eror) { }
 			    	 	
 				     //Категории

@@ -85,7 +85,7 @@ public  class Zaklad extends Activity  implements OnClickListener {
    private EditText edit_se;
    private Button se;
    private FrameLayout ob;
-   private  final  String[]  dayOfWeek = {"выбрать категорию","Приказы","Конспекты","Документы","Разное"};
+   private  final  String[]  categories = {"выбрать категорию","Приказы","Конспекты","Документы","Разное"};
    private  boolean demmo=false;
    private FrameLayout fr_se;
    private float id_skrol;
@@ -192,7 +192,7 @@ public  class Zaklad extends Activity  implements OnClickListener {
 			    	    }	} catch (Exception eror) { }
 			    	 	
 				     //Категории
-					    MyCustomAdapter adapt = new MyCustomAdapter(Zaklad.this, dayOfWeek);
+					    MyCustomAdapter adapt = new MyCustomAdapter(Zaklad.this, categories);
 					    spinner.setAdapter(adapt);
 						
 						spinner.setSelection(0, true);
@@ -684,9 +684,9 @@ public  class Zaklad extends Activity  implements OnClickListener {
    
    //Онлайн база
    public static class CustomerEntity extends TableServiceEntity {
-	    public CustomerEntity(String lastName, String firstName) {
-	        this.partitionKey = lastName;
-	        this.rowKey = firstName;
+	    public CustomerEntity(String partitionKey, String rowKey) {
+	        this.partitionKey = partitionKey;
+	        this.rowKey = rowKey;
 	    }
 
 	    public CustomerEntity() { }
@@ -971,29 +971,29 @@ public  class Zaklad extends Activity  implements OnClickListener {
             LayoutInflater inflater=getLayoutInflater();
             View row=inflater.inflate(R.layout.row, parent, false);
             TextView label=(TextView)row.findViewById(R.id.weekofday);
-            label.setText(dayOfWeek[position]);
+            label.setText(categories[position]);
             
       
             ImageView  iconc = (ImageView)row.findViewById(R.id.icon);
             ImageView  icon2z = (ImageView)row.findViewById(R.id.icon2);
              
-          if(dayOfWeek[position]=="выбрать категорию")
+          if(categories[position]=="выбрать категорию")
             	{ 
             		   iconc.setImageResource(R.drawable.sp_main);
             			icon2z.setImageResource(R.drawable.ic_launcher);}
-            if(dayOfWeek[position]=="Документы")
+            if(categories[position]=="Документы")
             	{ 
             		   iconc.setImageResource(R.drawable.ex_dok);
             			icon2z.setImageResource(R.drawable.ic_launcher);}
-            if(dayOfWeek[position]=="Приказы")
+            if(categories[position]=="Приказы")
         	{ 
         		   iconc.setImageResource(R.drawable.ex_prik);
         			icon2z.setImageResource(R.drawable.ic_launcher);}
-            if(dayOfWeek[position]=="Конспекты")
+            if(categories[position]=="Конспекты")
         	{ 
         		   iconc.setImageResource(R.drawable.ex_knig);
         			icon2z.setImageResource(R.drawable.ic_launcher);}
-            if(dayOfWeek[position]=="Разное")
+            if(categories[position]=="Разное")
         	{ 
         		   iconc.setImageResource(R.drawable.ad_zak);
         			icon2z.setImageResource(R.drawable.ic_launcher);}

@@ -622,10 +622,8 @@ public  class Zaklad extends Activity  implements OnClickListener {
 	private void mesADD(String katerory ) {
 
 
-         String  ur=url;
-         String  nam=name.getText().toString();
          
-        new   Edtable2().execute(  nam,ur,katerory  );
+        new   Edtable2().execute(  name.getText().toString(),url,katerory  );
          
       
 }
@@ -861,8 +859,7 @@ public  class Zaklad extends Activity  implements OnClickListener {
             	 tv = (TextView)convertView.findViewById(R.id.item_text);
             	 tv.setTextSize(16);
             	  v = convertView.findViewById(R.id.item_container);
-            	String a=mItems.get(position);
-                tv.setText(a);
+                tv.setText(mItems.get(position));
                  tv.setTextColor(Color.BLACK);
                  convertView.setTag(new ViewHolder(tv, v));
     	         if(mListView.isItemChecked(position))   { 

@@ -741,8 +741,8 @@ public  class Zaklad extends Activity  implements OnClickListener {
 
  			    	 String partitionFilter = TableQuery.generateFilterCondition(
  			    			 PARTITION_KEY, "eq",kat );
- 			  				Iterable<CustomerEntity> bb = cloudTable.execute(TableQuery.from(CustomerEntity.class). where(partitionFilter));
- 			  				 for (CustomerEntity entity : bb) {
+ 			  				Iterable<CustomerEntity> entities = cloudTable.execute(TableQuery.from(CustomerEntity.class). where(partitionFilter));
+ 			  				 for (CustomerEntity entity : entities) {
  			  					 System.out.println("вывод.."+entity.getRowKey()+"  "
                             			 + entity.getPartitionKey()  + " "+ entity.getNAME()+"\t" +entity.getWWW()+"\t"+entity.getKAT());
  			  					 url=entity.getWWW();

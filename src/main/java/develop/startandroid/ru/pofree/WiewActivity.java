@@ -64,14 +64,14 @@ public class WiewActivity extends Activity implements View.OnClickListener {
         super.setContentView(R.layout.anim);
         storageConnectionString = getString(R.string.storage_connection);
 
-         Button buut = findViewById(R.id.pre_go);
+         Button pre_go = findViewById(R.id.pre_go);
 
           pre = findViewById(R.id.pre);
           frame = findViewById(R.id.frame);
           text_v = findViewById(R.id.text_v);
 
           //разрешение ........
-           buut.setOnClickListener(this);
+           pre_go.setOnClickListener(this);
 
 
         try {
@@ -93,7 +93,7 @@ public class WiewActivity extends Activity implements View.OnClickListener {
 
 
         // 35 dp in pixels; at density 3.0 this is 105.
-        int sag2 = (int)dpFromPx();
+        int sag2 = (int)pxFromDp();
 
         System.out.println("вывод widthPixels  "+widthPixels);
         System.out.println("вывод heightPixels  "+displayMetrics.heightPixels);
@@ -146,7 +146,7 @@ public class WiewActivity extends Activity implements View.OnClickListener {
     }
 
 
-    private float dpFromPx()
+    private float pxFromDp()
     {
 
         DisplayMetrics displayMetrics = getApplicationContext().getResources().getDisplayMetrics()  ;
@@ -210,18 +210,18 @@ public class WiewActivity extends Activity implements View.OnClickListener {
                     {
 
 
-                        SharedPreferences.Editor uid = getSharedPreferences("main", Context.MODE_PRIVATE).edit();
-                        uid.putBoolean("Opowehenie", true);
-                        uid.apply();
+                        SharedPreferences.Editor editor = getSharedPreferences("main", Context.MODE_PRIVATE).edit();
+                        editor.putBoolean("Opowehenie", true);
+                        editor.apply();
                         System.out.println("Opoweheniego");
 
 
                     }
                     else
                     {
-                        SharedPreferences.Editor uid = getSharedPreferences("main", Context.MODE_PRIVATE).edit();
-                        uid.putBoolean("Opowehenie", false);
-                        uid.apply();
+                        SharedPreferences.Editor editor = getSharedPreferences("main", Context.MODE_PRIVATE).edit();
+                        editor.putBoolean("Opowehenie", false);
+                        editor.apply();
                     }
 
                 }
@@ -237,9 +237,9 @@ public class WiewActivity extends Activity implements View.OnClickListener {
     private void obnowl_version() {
         // Cleared before the query so a failed or empty read never leaves an older true value
         // behind.
-        SharedPreferences.Editor uid = getSharedPreferences("main", Context.MODE_PRIVATE).edit();
-        uid.putBoolean("Obnowlenie",false);
-        uid.apply();
+        SharedPreferences.Editor editor = getSharedPreferences("main", Context.MODE_PRIVATE).edit();
+        editor.putBoolean("Obnowlenie",false);
+        editor.apply();
 
         new AsyncTask<String, String, String>() {
             @Override
@@ -292,21 +292,21 @@ public class WiewActivity extends Activity implements View.OnClickListener {
                        System.out.println("вывод..+App_versioncode "   + App_versioncode);
                        System.out.println("вывод..+versioncode_tab "   + versioncode_tab);
 
-                       SharedPreferences.Editor uid = getSharedPreferences("main", Context.MODE_PRIVATE).edit();
-                       uid.putBoolean("Obnowlenie", true);
-                       uid.apply();
+                       SharedPreferences.Editor editor = getSharedPreferences("main", Context.MODE_PRIVATE).edit();
+                       editor.putBoolean("Obnowlenie", true);
+                       editor.apply();
                    }
                    else
                    {
-                       SharedPreferences.Editor uid = getSharedPreferences("main", Context.MODE_PRIVATE).edit();
-                       uid.putBoolean("Obnowlenie", false);
-                       uid.apply();
+                       SharedPreferences.Editor editor = getSharedPreferences("main", Context.MODE_PRIVATE).edit();
+                       editor.putBoolean("Obnowlenie", false);
+                       editor.apply();
                    }
                }else
                {
-                   SharedPreferences.Editor uid = getSharedPreferences("main", Context.MODE_PRIVATE).edit();
-                   uid.putBoolean("Obnowlenie", false);
-                   uid.apply();
+                   SharedPreferences.Editor editor = getSharedPreferences("main", Context.MODE_PRIVATE).edit();
+                   editor.putBoolean("Obnowlenie", false);
+                   editor.apply();
                }
 
             }
@@ -461,8 +461,8 @@ public class WiewActivity extends Activity implements View.OnClickListener {
 
         public int getCode () { return Code; }
 
-        public void setCode(int text) {
-            this.Code = text;
+        public void setCode(int code) {
+            this.Code = code;
         }
 
 

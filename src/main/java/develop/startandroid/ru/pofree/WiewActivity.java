@@ -354,7 +354,7 @@ public class WiewActivity extends Activity implements View.OnClickListener {
      */
     private void usepremission() {
         // Runtime permissions exist only from API 23, so older versions go straight to the menu.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!isPermissionGranted(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 PERMISSION =android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
                 REQUEST_kode = 10002;

@@ -890,7 +890,7 @@ public static String storageConnectionString;
         ed.apply();
 
         mes_ok.setVisibility(View.VISIBLE);
-        SV.fullScroll(130);
+        SV.fullScroll(View.FOCUS_DOWN);
 
         return true;
     }
@@ -970,7 +970,7 @@ public static String storageConnectionString;
 
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                SV.fullScroll(130);
+                                SV.fullScroll(View.FOCUS_DOWN);
 
                             }
                         }, 1000);
@@ -1021,7 +1021,7 @@ public static String storageConnectionString;
 
               }
         }      catch (Exception e) {e.printStackTrace();}
-        SV.fullScroll(130);
+        SV.fullScroll(View.FOCUS_DOWN);
     }
 
     @Override

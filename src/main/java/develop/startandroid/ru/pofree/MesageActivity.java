@@ -28,7 +28,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -180,7 +179,6 @@ public class MesageActivity extends Activity implements View.OnClickListener {
             device_id = telephonyM.getDeviceId();
         }
 
-        float scale = getResources().getDisplayMetrics().density;
 
         Text_mes.setOnKeyListener(enter);
         dat_long = System.currentTimeMillis();
@@ -578,7 +576,6 @@ public class MesageActivity extends Activity implements View.OnClickListener {
     private void mesADD() {
         PB.setVisibility(View.VISIBLE);
         Text_mes.clearFocus();
-        InputMethodManager imm = ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE));
 
         if (Text_mes.getText().toString().equals("")) {
             Toast.makeText(getApplicationContext(), "поле ввода пустое!", Toast.LENGTH_LONG).show();
@@ -590,8 +587,7 @@ public class MesageActivity extends Activity implements View.OnClickListener {
             Text_mes.setHint( "отправка...");
 
             FR.startAnimation(anim);
-            String dateString = new SimpleDateFormat("dd.MM  HH:mm").format(new Date(dat_long));
-            date = dateString;
+            date = new SimpleDateFormat("dd.MM  HH:mm").format(new Date(dat_long));
             Text_mes.setText("");
             new AddToMesage().execute(i+"", mes1, date, dat_long + "", nikname,  locat,test_proiden+"",test_medal+"", mes1.substring(dlya.length()));
             timer = false;
@@ -763,14 +759,11 @@ public static String storageConnectionString;
 
 
         if (loc == null){loc=" ";}
-        Long dat = 0L;
-        dat = Long.parseLong(long2);
-        String dateString = new SimpleDateFormat("HH:mm").format(new Date(dat));
+        Long.parseLong(long2);
 
 
         FrameLayout.LayoutParams llp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams llpt = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        LinearLayout.LayoutParams llpt1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams llpttest = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams llpttestMedal = new LinearLayout.LayoutParams(30,60);
         FrameLayout.LayoutParams llpzag = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -794,9 +794,9 @@ public static String storageConnectionString;
         txt4.setPadding(5, 5, 5, 5);
         testLVL2.setLayoutParams(llpttestMedal);
         boolean gold = false;
-        if ((medal!=null)){if ((medal.equals("3"))) {testLVL2.setBackgroundResource(R.drawable.test_gold); gold = true;}
-            if ((medal.equals("2"))) {testLVL2.setBackgroundResource(R.drawable.test_silver);}
-            if ((medal.equals("1"))) {testLVL2.setBackgroundResource(R.drawable.test_bronze);}
+        if (medal!=null){if (medal.equals("3")) {testLVL2.setBackgroundResource(R.drawable.test_gold); gold = true;}
+            if (medal.equals("2")) {testLVL2.setBackgroundResource(R.drawable.test_silver);}
+            if (medal.equals("1")) {testLVL2.setBackgroundResource(R.drawable.test_bronze);}
 
         }
         TextView mes_txt = new TextView(this);

@@ -70,7 +70,7 @@ public class MesageActivity extends Activity implements View.OnClickListener {
     private Animation anim;
     private String nikname, date, device_id, imi,  locat;
     private ProgressBar PB;
-    private int non, skipp,i;
+    private int non, skipp,awa_nomer;
     private NotificationManager notificationManager;
     private SeekBar SB_max;
     private Long dat_long, long_time;
@@ -192,7 +192,7 @@ public class MesageActivity extends Activity implements View.OnClickListener {
 
         if (sharedPref.contains("sogl")) {sogl.setVisibility(View.GONE);} else {sogl.setVisibility(View.VISIBLE);}
 
-        if (sharedPref.contains("awatar")) {i = sharedPref.getInt("awatar", 0);awa(awgo,i);} else {AW.setVisibility(View.VISIBLE);i = 0;}//если аватара не было то рисуем квадрат с кнопкой
+        if (sharedPref.contains("awatar")) {awa_nomer = sharedPref.getInt("awatar", 0);awa(awgo,awa_nomer);} else {AW.setVisibility(View.VISIBLE);awa_nomer = 0;}//если аватара не было то рисуем квадрат с кнопкой
 
         if (sharedPref.contains("sound")) {sound = sharedPref.getBoolean("sound", sou); if (sound) {soundchek.setChecked(true);} else {soundchek.setChecked(false);}} else {sound = false;}
 
@@ -483,7 +483,7 @@ public class MesageActivity extends Activity implements View.OnClickListener {
         if (n == 12) {
             awat.setBackgroundResource(R.drawable.awa12);
         }}
-        else {i = 0;}
+        else {awa_nomer = 0;}
     }
 
 
@@ -497,13 +497,13 @@ public class MesageActivity extends Activity implements View.OnClickListener {
 
         switch (v.getId()) {
             case R.id.dal:
-                i++;
-                if (i > 12) {i = 0;}
-                awa(awgo, i);
-                awa(awatar, i);
+                awa_nomer++;
+                if (awa_nomer > 12) {awa_nomer = 0;}
+                awa(awgo, awa_nomer);
+                awa(awatar, awa_nomer);
                 break;
             case R.id.AW:
-                ed.putInt("awatar", i);
+                ed.putInt("awatar", awa_nomer);
                 ed.apply();
                 AW.setVisibility(View.GONE);
                 break;
@@ -589,7 +589,7 @@ public class MesageActivity extends Activity implements View.OnClickListener {
             FR.startAnimation(anim);
             date = new SimpleDateFormat("dd.MM  HH:mm").format(new Date(dat_long));
             Text_mes.setText("");
-            new AddToMesage().execute(i+"", mes1, date, dat_long + "", nikname,  locat,test_proiden+"",test_medal+"", mes1.substring(dlya.length()));
+            new AddToMesage().execute(awa_nomer+"", mes1, date, dat_long + "", nikname,  locat,test_proiden+"",test_medal+"", mes1.substring(dlya.length()));
             timer = false;
             obnowll = false;
             mes_ok.setVisibility(View.GONE);
@@ -822,7 +822,7 @@ public static String storageConnectionString;
         if (nik1!=null) {
             if (nik1.equals("МЧС(ДОК)")){txt2.setTextColor(Color.WHITE);} else {txt2.setTextColor(Color.YELLOW);}
 
-            if (nik1.equals(nikname)) {txt2.setTextColor(Color.GREEN);  txt4.setText(loc + "  " + date2);awa(icon, i);}
+            if (nik1.equals(nikname)) {txt2.setTextColor(Color.GREEN);  txt4.setText(loc + "  " + date2);awa(icon, awa_nomer);}
             else {awa(icon, i2); txt4.setText("  (" + loc + "  " + date2 + ")");}
         }
 
@@ -1046,9 +1046,9 @@ public static String storageConnectionString;
         private String AWATAR;
 
 
-        public ToMesage2(String num, String name) {
-            this.partitionKey = num;
-            this.rowKey = name;
+        public ToMesage2(String pKey, String rKey) {
+            this.partitionKey = pKey;
+            this.rowKey = rKey;
         }
 
         public ToMesage2() {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -84,11 +85,11 @@ public class ZachActivity extends Activity implements View.OnClickListener {
         oto = (EditText) findViewById(R.id.oto);
         // Input type 0 is TYPE_NULL, so these three fields raise no keyboard and only display the
         // computed limits.
-        oto.setRawInputType(0);
+        oto.setRawInputType(InputType.TYPE_NULL);
         oth = (EditText) findViewById(R.id.oth);
-        oth.setRawInputType(0);
+        oth.setRawInputType(InputType.TYPE_NULL);
         otu = (EditText) findViewById(R.id.otu);
-        otu.setRawInputType(0);
+        otu.setRawInputType(InputType.TYPE_NULL);
 
 
 
@@ -275,18 +276,18 @@ public class ZachActivity extends Activity implements View.OnClickListener {
                         // -1 is MATCH_PARENT. ww (page) and la (timer) are both MATCH_PARENT, so
                         // a larger weight gets less room: weight 0 gives ww the whole screen, 3 a
                         // quarter beside la (1, a half, when fis is set). nom records the state.
-                        ww.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 0));
+                        ww.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 0));
                         nom = 0;
                         button4.setBackgroundResource(R.drawable.kalk);
                     } else {
-                        ww.setLayoutParams(new LinearLayout.LayoutParams(-1,-1,3));
+                        ww.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 3));
                         nom = 1;
                         button4.setBackgroundResource(R.drawable.ex_sek);
                     }
                 }else{
                     if(nom==1){
-                        ww.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 0));nom=0; button4.setBackgroundResource(R.drawable.kalk);}
-                    else{ww.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1));nom=1; button4.setBackgroundResource(R.drawable.ex_sek);}
+                        ww.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 0));nom=0; button4.setBackgroundResource(R.drawable.kalk);}
+                    else{ww.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1));nom=1; button4.setBackgroundResource(R.drawable.ex_sek);}
                 }
                 break;
 

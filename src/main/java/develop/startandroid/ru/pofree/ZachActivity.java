@@ -149,7 +149,7 @@ public class ZachActivity extends Activity implements View.OnClickListener {
                 wremy=delta;
 
                 // elapsed time in tenths of a second
-                double wremy_sec=(BigDecimal.valueOf(wremy/100d).setScale(3, BigDecimal.ROUND_HALF_DOWN).doubleValue());
+                double wremy_sec=BigDecimal.valueOf(wremy/100d).setScale(3, BigDecimal.ROUND_HALF_DOWN).doubleValue();
                 // For 12345 ms, wremy_sec is 123.45 and tenths is 123; wremy_ms below becomes 45,
                 // the milliseconds past the last whole tenth.
                 int tenths = (int) wremy_sec;
@@ -355,10 +355,10 @@ public class ZachActivity extends Activity implements View.OnClickListener {
         if(k ==0||nk==0) k=1;
 
         if(nk>1) {
-            if (k1>0) k=(BigDecimal.valueOf(k + 0.1).setScale(2, BigDecimal.ROUND_HALF_DOWN).doubleValue());
+            if (k1>0) k=BigDecimal.valueOf(k + 0.1).setScale(2, BigDecimal.ROUND_HALF_DOWN).doubleValue();
             if(cl ==0) tv_znach.setText("выбрано (" + nk + ")  общ.коэффициент= " + k);
         }else{
-            if (k1>0) k=(BigDecimal.valueOf(k + 0.1).setScale(2, BigDecimal.ROUND_HALF_DOWN).doubleValue());
+            if (k1>0) k=BigDecimal.valueOf(k + 0.1).setScale(2, BigDecimal.ROUND_HALF_DOWN).doubleValue();
             if(cl ==0)tv_znach.setText("коэффициент= " + k);
         }
 

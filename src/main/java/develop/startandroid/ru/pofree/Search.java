@@ -139,7 +139,7 @@ public class Search extends Activity implements View.OnClickListener {
                     String[] locals = info.split("#");
                     // List entries are built as "name#...", so the part before the first '#' is
                     // the file name.
-                    coppy=(locals[0]);
+                    coppy=locals[0];
                 }
                 return true;
             }
@@ -453,7 +453,7 @@ public class Search extends Activity implements View.OnClickListener {
         if (size > 0) {
             // Percent of files done, for example 8 files with nomer 2 gives 100.0 / 8 * 2 = 25,
             // shown as "25%".
-            proc.setText((int) ((double) ((100.0 / size) * nomer)) + "%");
+            proc.setText((int) ((100.0 / size) * nomer) + "%");
         }
         if (nomer < Files.length) {
             String stroka = file1[nomer];

@@ -151,8 +151,7 @@ public class Search extends Activity implements View.OnClickListener {
      */
     private boolean del_file(String file) {
         File f = new File(Environment.getExternalStorageDirectory() + "/" + DIR_SD + "/" + file);
-        boolean delete = f.delete();
-        if (delete) {
+        if (f.delete()) {
             return true;
         }
         return false;
@@ -616,8 +615,7 @@ public class Search extends Activity implements View.OnClickListener {
             // run.
             if (my.exists()) {
                 File f[] = my.listFiles();
-                int pp = f.length;
-                if (pp == 0) {
+                if (f.length == 0) {
                     searchtext.setVisibility(View.GONE);
                 }
                 // Files receives every entry, directories included. The list shows regular files
@@ -627,12 +625,10 @@ public class Search extends Activity implements View.OnClickListener {
                     Files[i] = f[i].getName();
                     Log.d("log", "File//   " + Files[i]);
                 }
-                int s2 = f.length;
-                for (int i = 0; i < s2; i++) {
+                for (int i = 0; i < f.length; i++) {
                     File file = f[i];
                     if (file.isFile()) {
-                        String uu = file.getName();
-                        catnames.add(uu + "# мои файлы");
+                        catnames.add(file.getName() + "# мои файлы");
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -738,11 +734,9 @@ public class Search extends Activity implements View.OnClickListener {
                 String file = ((TextView) v.findViewById(R.id.item_text)).getText().toString();
                 String[] substring = file.split("#");
                 String text = "";
-                int kk1=0;
                 // Needs a '#' in the entry, which every entry built in this class has.
                 String[] kk = substring[1].split(" ");
-                kk1=kk.length;
-                if (kk1 == 1) {
+                if (kk.length == 1) {
                     text = kk[0];
                 }else{
                     for (int i = 0; i < kk.length; i++) {

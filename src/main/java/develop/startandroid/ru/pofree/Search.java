@@ -538,9 +538,9 @@ public class Search extends Activity implements View.OnClickListener {
             // checked against "file#text", so a term that appears only in the file name still
             // counts. At most five terms are checked; any after the fifth are ignored. The single
             // & evaluates every check even when an earlier one fails.
-            Elements socialNetworksElements = doc.select("p:contains(" + search_massiv[0] + ")");
-            for (Element task : socialNetworksElements) {
-                String text_h = task.text();
+            Elements paragraphs = doc.select("p:contains(" + search_massiv[0] + ")");
+            for (Element paragraph : paragraphs) {
+                String text_h = paragraph.text();
                 String name2 = fil + "#" + text_h;
                 if (kol_search == 1) {
                     // naideno and catnames2 are written here on the background thread and read on

@@ -559,9 +559,9 @@ public class Test extends Activity implements View.OnClickListener{
 	class wopros extends AsyncTask<Integer, Integer,String> {
 
 		@Override
-		protected String doInBackground(Integer... progress) {
+		protected String doInBackground(Integer... params) {
 			// Question elements are named "w" plus the question number, for example "w12".
-			String w= "w"+progress[0];
+			String w= "w"+params[0];
 			try {is = getAssets().open(dokument);
 				// The asset is decoded as windows-1251.
 				doc = Jsoup.parse(is, "windows-1251", "http://example.com/");
@@ -597,10 +597,10 @@ public class Test extends Activity implements View.OnClickListener{
 	class Otw extends AsyncTask<Integer, Integer, String> {
 
 		@Override
-		protected String doInBackground(Integer... progress) {
+		protected String doInBackground(Integer... params) {
 			final SharedPreferences sPref = getSharedPreferences("main", MODE_PRIVATE);
 			SharedPreferences.Editor ed = sPref.edit();
-			int w2=0;String txt=null;int h = progress[0];
+			int w2=0;String txt=null;int h = params[0];
 			// Answer element names join the question number and the answer number without a
 			// separator. For question 7, answer 3 this gives "ot73" and "ott73". Answer numbers
 			// never exceed 5, so the names stay unambiguous.

@@ -617,10 +617,10 @@ public class Test extends Activity implements View.OnClickListener{
 						// prawilno counts how many of this question's five answers carry the
 						// correct-answer marker. prowerka compares that count with the picked
 						// correct slots.
-						String fhj = go3.text();if(fhj.equals("\u0432\u0435\u0440\u043d\u043e")){prawilno+=1;}
+						String marker = go3.text();if(marker.equals("\u0432\u0435\u0440\u043d\u043e")){prawilno+=1;}
 							// The marker is stored under "test1" to "test5" by answer number.
 							// prowerka reads it back when that answer row is tapped.
-							ed.putString("test"+h, fhj);
+							ed.putString("test"+h, marker);
 							ed.apply();catnames2.add("\u043e\u0442\u0432\u0435\u0442 \u2116"+h+"# \n "+txt);
 							// A missing answer element adds no row. onPostExecute still runs, so
 							// kl still reaches 5 and end() fires.

@@ -669,8 +669,7 @@ public class Test extends Activity implements View.OnClickListener{
 				view.setTag(new ViewHolder(textView, container));textView.setTextColor(Color.parseColor("#8B000000"));
 				if (mListView.isItemChecked(position)) {container.setBackgroundColor(getResources().getColor(R.color.orange));textView.setTextColor(Color.BLUE);
 				}} else {view = convertView;
-				final ViewHolder holder = (ViewHolder) view.getTag();String str = mItems.get(position);String[] items = str.split("#");
-				String title = items[0];String txt=items[1];int asd=title.length();
+				final ViewHolder holder = (ViewHolder) view.getTag();String str = mItems.get(position);
 				// a recycled row must show the text of its new position
 				holder.textView.setText(str);
 				holder.textView.setTextColor(Color.parseColor("#8B000000"));

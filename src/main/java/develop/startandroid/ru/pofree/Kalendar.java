@@ -61,12 +61,12 @@ public class Kalendar extends Activity implements View.OnClickListener {
         setContentView(R.layout.kalendar);
 
         zamframe = (FrameLayout) findViewById(R.id.zamframe);
-        TextZam = ((TextView) findViewById(R.id.TextZam));
+        TextZam = (TextView) findViewById(R.id.TextZam);
 
         b1 = (Button) findViewById(R.id.b1);
         b2 = (Button) findViewById(R.id.b2);
 
-        textzam = ((EditText) findViewById(R.id.textzam));
+        textzam = (EditText) findViewById(R.id.textzam);
         Button barGo = (Button) findViewById(R.id.bar_go);
         Button sut = (Button) findViewById(R.id.sut);
         Button zam = (Button) findViewById(R.id.zam);
@@ -77,7 +77,7 @@ public class Kalendar extends Activity implements View.OnClickListener {
         TextView zam_add = (TextView) findViewById(R.id.zam_add);
         otg_add = (TextView) findViewById(R.id.otg_add);
         kat = (TextView) findViewById(R.id.kat);
-        dateview = ((TextView) findViewById(R.id.dateview));
+        dateview = (TextView) findViewById(R.id.dateview);
         sutLL = (LinearLayout) findViewById(R.id.sutLL);
         zamLL = (LinearLayout) findViewById(R.id.zamLL);
         otgLL = (LinearLayout) findViewById(R.id.otgLL);

@@ -41,13 +41,13 @@ public class GdzsActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gdzs);
-        Button form = (Button) findViewById(R.id.button6);
+        Button pref = (Button) findViewById(R.id.button6);
         LinearLayout la = (LinearLayout) findViewById(R.id.la);
-        form.setOnClickListener(this);
-        Button otvet = (Button) findViewById(R.id.button9);
-        otvet.setOnClickListener(this);
-        Button pref = (Button) findViewById(R.id.button7);
         pref.setOnClickListener(this);
+        Button form = (Button) findViewById(R.id.button9);
+        form.setOnClickListener(this);
+        Button otvet = (Button) findViewById(R.id.button7);
+        otvet.setOnClickListener(this);
         SharedPreferences pref1 = this.getSharedPreferences("main", Activity.MODE_PRIVATE);
         // Settings open on top of this screen until a "balon" value exists in the "main"
         // preferences.
@@ -91,7 +91,7 @@ public class GdzsActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onClick(View v) {
-                // Dispatch goes by view id, whatever the local names in onCreate say: button6
+                // Dispatch goes by view id: button6
                 // opens settings, button7 sends results, button9 opens the "norm" 6 screen.
                 switch (v.getId()) {
                     case R.id.button6:

@@ -11,7 +11,6 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
@@ -42,7 +41,6 @@ public class GdzsActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gdzs);
         Button pref = (Button) findViewById(R.id.button6);
-        LinearLayout la = (LinearLayout) findViewById(R.id.la);
         pref.setOnClickListener(this);
         Button form = (Button) findViewById(R.id.button9);
         form.setOnClickListener(this);
@@ -138,9 +136,9 @@ public class GdzsActivity extends Activity implements View.OnClickListener {
 
             // showDialog builds this once and reuses it, so both time fields share one picker, and
             // later openings keep its last state.
-            TimePickerDialog tpd = new TimePickerDialog(this,
+            return new TimePickerDialog(this,
 
-                        myCallBack, myHour, myMinute, true); return tpd;
+                        myCallBack, myHour, myMinute, true);
 
             }
 

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
-import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -36,7 +35,6 @@ public class GdzsOtvetActivity extends Activity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gdzsotvet);
-		TableLayout tl = (TableLayout) findViewById(R.id.la);
 		SharedPreferences sPref = getSharedPreferences("main", MODE_PRIVATE);
 		if (sPref.contains("wozdux")) {
 			if (sPref.getBoolean("wozdux", true))
@@ -165,7 +163,6 @@ public class GdzsOtvetActivity extends Activity implements View.OnClickListener 
 			gur.setVisibility(View.GONE);
 			twoz.setVisibility(View.GONE);
 			if (sl_usl == 1) {
-				int vh = T_vhchi;
 				// Allowed drop is (P_min - dawl) / 3. With P_min 300 and dawl 10 it is 96.7, shown
 				// as 97, and the exit pressure is 203.3, shown as 203.
 				Double PADmax1 = 1.0 * (P_min - dawl) / 3;
@@ -208,7 +205,6 @@ public class GdzsOtvetActivity extends Activity implements View.OnClickListener 
 				// Under ordinary conditions the allowed drop is (P_min - dawl) / 2.5. With 300 and
 				// 10 it is 116.
 				Double PADmax1 = 1.0 * (P_min - dawl) / 2.5;
-				int vh = T_vhchi;
 				Double Pvch = 1.0 * (P_min - PADmax1);
 				if (nnn == 1) {
 					if (Pvch < uchSig) {
@@ -462,7 +458,6 @@ public class GdzsOtvetActivity extends Activity implements View.OnClickListener 
 															// самоспасения
 				int to = (int) Math.floor(TVP);
 				Tobch.setText(to + " мин");
-				double Ttur = (TVP + T_vhm);
 				String mintvp = vremya(T_vhoch, T_vhom, tovpp);
 				Twozwr.setText(mintvp);
 				String tv = vremya(T_vhchi, T_vhm, tvpp);

@@ -26,7 +26,7 @@ public class GdzsOtvetActivity extends Activity implements View.OnClickListener 
 	private int Trab_param, naiden, P_min, G1V, G2V, G3V, G4V, G5V, G1VO, G2VO, G3VO, G4VO, G5VO, sl_usl, PP_min;
 	private Double P_MAX_PADr,  pwh = 1000.0;
 	private String fact_time;
-	private int nnn, raznica, uchSig = 1, Trab_param1, T_vhchi, T_vhm, T_vhoch, T_vhom, minochag;
+	private int uch, raznica, uchSig = 1, Trab_param1, T_vhchi, T_vhm, T_vhoch, T_vhom, minochag;
 	private double koef, dawl, balon;
 	private Boolean wozdux;
 	private Double wozd;
@@ -44,11 +44,11 @@ public class GdzsOtvetActivity extends Activity implements View.OnClickListener 
 		} else {
 			wozdux = true;
 		}
-		// nnn becomes 1 only when uch is 1, which enables the alarm-signal clamp below. uchSig
+		// uch becomes 1 only when "uch" is 1, which enables the alarm-signal clamp below. uchSig
 		// stays 1 if "uchsig" was never saved.
 		if (sPref.contains("uch")) {
 			if (sPref.getInt("uch", 0) == 1) {
-				nnn = 1;
+				uch = 1;
 				if (sPref.contains("uchsig")) {
 					uchSig = sPref.getInt("uchsig", 0);
 				}
@@ -167,7 +167,7 @@ public class GdzsOtvetActivity extends Activity implements View.OnClickListener 
 				// as 97, and the exit pressure is 203.3, shown as 203.
 				Double PADmax1 = 1.0 * (P_min - dawl) / 3;
 				Double Pvch = P_min - PADmax1;
-				if (nnn == 1) {
+				if (uch == 1) {
 					if (Pvch < uchSig) {
 						pwh = Pvch;
 						Pvch = 1.0 * uchSig;
@@ -206,7 +206,7 @@ public class GdzsOtvetActivity extends Activity implements View.OnClickListener 
 				// 10 it is 116.
 				Double PADmax1 = 1.0 * (P_min - dawl) / 2.5;
 				Double Pvch = 1.0 * (P_min - PADmax1);
-				if (nnn == 1) {
+				if (uch == 1) {
 					if (Pvch < uchSig) {
 						pwh = Pvch;
 						Pvch = 1.0 * uchSig;
@@ -386,7 +386,7 @@ public class GdzsOtvetActivity extends Activity implements View.OnClickListener 
 				// Exit pressure is twice the pressure spent plus dawl. With PP_min 45 and dawl 10,
 				// PD is 100.
 				Double PD = 1.0 * (PP_min + PP_min + dawl);
-				if (nnn == 1) {
+				if (uch == 1) {
 					if (PD < uchSig) {
 						pwh = PD;
 						PD = 1.0 * uchSig;
@@ -433,7 +433,7 @@ public class GdzsOtvetActivity extends Activity implements View.OnClickListener 
 				// PP_min / 2 is integer division. With PP_min 45 and dawl 10, PD is 45 + 22 + 10 =
 				// 77.
 				Double PD = 1.0 * (PP_min + PP_min / 2 + dawl);
-				if (nnn == 1) {
+				if (uch == 1) {
 					if (PD < uchSig) {
 						pwh = PD;
 						PD = 1.0 * uchSig;
@@ -671,7 +671,7 @@ public class GdzsOtvetActivity extends Activity implements View.OnClickListener 
 			Trab_param = 0;
 		} else if (Trab_param == 0) {
 			Trab_7.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 0));
-			if ((nnn == 1) && (pwh < uchSig)) {
+			if ((uch == 1) && (pwh < uchSig)) {
 				Toast
 						.makeText(this,
 								"   выход по сработыванию зв.сигнала",

@@ -23,7 +23,7 @@ import java.math.RoundingMode;
 public class GdzsOtvetActivity extends Activity implements View.OnClickListener {
 	private TextView Tobch, Twozwr, Twozwr2, Pwch, Trab, T_VH, Trab_12, Trab_21, Trab_211, Trab_18, Trab_5, Trab_7, Trab_9;
 	private Intent intent;
-	private int Trab_param, naiden, P_min, G1V, G2V, G3V, G4V, G5V, G1VO, G2VO, G3VO, G4VO, G5VO, sl_usl, PP_min;
+	private int Trab_param, naiden, P_min, G1V, G2V, G3V, G4V, G5V, G1VO, G2VO, G3VO, G4VO, G5VO, sl_usl, PP_max;
 	private Double P_MAX_PADr,  pwh = 1000.0;
 	private String fact_time;
 	private int uch, raznica, uchSig = 1, Trab_param1, T_vhchi, T_vhm, T_vhoch, T_vhom, minochag;
@@ -349,19 +349,19 @@ public class GdzsOtvetActivity extends Activity implements View.OnClickListener 
 
 			// pressure spent by each member on the way to the fire
 			int[] stivena = { G1VO1, G2VO1, G3VO1, G4VO1, G5VO1 };
-			// Despite the name, this loop keeps the largest pressure spent on the way in. Example:
+			// This loop keeps the largest pressure spent on the way in. Example:
 			// {30, 45, 0, 0, 0} gives 45.
-			int PPP_min = stivena[0];
+			int PPP_max = stivena[0];
 			for (int p1 : stivena) {
-				if (PPP_min < p1) {
-					PPP_min = p1;
+				if (PPP_max < p1) {
+					PPP_max = p1;
 				}
 			}
 			;
-			PP_min = PPP_min;
-			Toast.makeText(this, PP_min + "   макс потрач давление ", Toast.LENGTH_SHORT).show();
+			PP_max = PPP_max;
+			Toast.makeText(this, PP_max + "   макс потрач давление ", Toast.LENGTH_SHORT).show();
 			// An all-zero result is only marked on screen; the calculation still continues.
-			if (PP_min == 0) {
+			if (PP_max == 0) {
 				PADmax.setBackgroundColor(Color.parseColor("#ECF8064F"));
 				PADmax.setText("неверно!");
 			}
@@ -383,9 +383,9 @@ public class GdzsOtvetActivity extends Activity implements View.OnClickListener 
 			minochag=minochchisma1;
 
 			if (sl_usl == 1) {
-				// Exit pressure is twice the pressure spent plus dawl. With PP_min 45 and dawl 10,
+				// Exit pressure is twice the pressure spent plus dawl. With PP_max 45 and dawl 10,
 				// PD is 100.
-				Double PD = 1.0 * (PP_min + PP_min + dawl);
+				Double PD = 1.0 * (PP_max + PP_max + dawl);
 				if (uch == 1) {
 					if (PD < uchSig) {
 						pwh = PD;
@@ -403,14 +403,14 @@ public class GdzsOtvetActivity extends Activity implements View.OnClickListener 
 				int tovpp = (int) Math.floor(TOVP);
 				int tvpp = (int) Math.floor(TVP);
 				tob.setText(T_vhom + tovpp + "мин");
-				PADmax.setText(PP_min + " атм");
+				PADmax.setText(PP_max + " атм");
 				int Tr = (int) Math.floor(TOVP);
 				T_VH.setText(Tr + "мин");
 
 				int pv = BigDecimal.valueOf(PD).setScale(0, RoundingMode.HALF_UP).intValue();
 				Pwch.setText(pv + " атм");
-				// With pv 100, PP_min 45 and minochchisma1 200, raznica is 200 - 55 = 145.
-				raznica = minochchisma1 - (pv - PP_min); // давление у очага минус давление использованое для проведения
+				// With pv 100, PP_max 45 and minochchisma1 200, raznica is 200 - 55 = 145.
+				raznica = minochchisma1 - (pv - PP_max); // давление у очага минус давление использованое для проведения
 															// самоспасения
 				int to = (int) Math.floor(TVP);
 				Tobch.setText(to + " мин");
@@ -430,9 +430,9 @@ public class GdzsOtvetActivity extends Activity implements View.OnClickListener 
 			}
 			
 			if (sl_usl == 0) {
-				// PP_min / 2 is integer division. With PP_min 45 and dawl 10, PD is 45 + 22 + 10 =
+				// PP_max / 2 is integer division. With PP_max 45 and dawl 10, PD is 45 + 22 + 10 =
 				// 77.
-				Double PD = 1.0 * (PP_min + PP_min / 2 + dawl);
+				Double PD = 1.0 * (PP_max + PP_max / 2 + dawl);
 				if (uch == 1) {
 					if (PD < uchSig) {
 						pwh = PD;
@@ -448,13 +448,13 @@ public class GdzsOtvetActivity extends Activity implements View.OnClickListener 
 				int tovpp = (int) Math.floor(TOVP);
 				int tvpp = (int) Math.floor(TVP);
 				tob.setText(T_vhom + tovpp + "мин");
-				PADmax.setText(PP_min + " атм");
+				PADmax.setText(PP_max + " атм");
 				int Tr = (int) Math.floor(TOVP);
 				T_VH.setText(Tr + "мин");
 
 				int pv = BigDecimal.valueOf(PD).setScale(0, RoundingMode.HALF_UP).intValue();
 				Pwch.setText(pv + " атм");
-				raznica = minochchisma1 - (pv - PP_min); // давление у очага минус давление использованое для проведения
+				raznica = minochchisma1 - (pv - PP_max); // давление у очага минус давление использованое для проведения
 															// самоспасения
 				int to = (int) Math.floor(TVP);
 				Tobch.setText(to + " мин");
@@ -680,11 +680,11 @@ public class GdzsOtvetActivity extends Activity implements View.OnClickListener 
 			;
 			if (naiden == 1) {
 				if (sl_usl == 0) {
-					Trab_7.setText(" P.к. вых. = P.пути + ½Pпути + 10  \n   Pвых. = " + PP_min + "+" + PP_min
+					Trab_7.setText(" P.к. вых. = P.пути + ½Pпути + 10  \n   Pвых. = " + PP_max + "+" + PP_max
 							+ "/2 + 10  \n Расчет давления, при котором звену ГДЗС необходимо выходить из непригодной для дыхания среды (НДС)");
 				}
 				if (sl_usl == 1) {
-					Trab_7.setText(" Pк. вых. = P.пути + Pпути + 10  \n   P.k.вых. = " + PP_min + "+" + PP_min
+					Trab_7.setText(" Pк. вых. = P.пути + Pпути + 10  \n   P.k.вых. = " + PP_max + "+" + PP_max
 							+ " + 10  \n Расчет давления, при котором звену ГДЗС необходимо выходить из непригодной "
 							+ "для дыхания среды (НДС)");
 				}

@@ -150,7 +150,7 @@ public class PrefGdzsActivity extends Activity implements View.OnClickListener {
               uch.setChecked(false);
           }else {
               uchtext.setText(" учитывать давл.сигнальн.устройства при расчете ");
-              ed.putInt("uchsig", ((Integer.valueOf(String.valueOf(bay.getText())))));
+              ed.putInt("uchsig", Integer.valueOf(String.valueOf(bay.getText())));
               ed.putInt("uch", 1);
               bay.setBackgroundColor(0xb906e04b);
           }
@@ -189,7 +189,7 @@ public class PrefGdzsActivity extends Activity implements View.OnClickListener {
             String bayetext = String.valueOf(bay.getText());
             ed.putString("bay", bayetext);
             // uchsig is refreshed from bay on every save, not only when the checkbox is toggled.
-            ed.putInt("uchsig", ((Integer.valueOf(bayetext))));
+            ed.putInt("uchsig", Integer.valueOf(bayetext));
         }
         if (!zach.getText().toString().equals("")) {
             ed.putString("zach", String.valueOf(zach.getText()));

@@ -11,7 +11,6 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
@@ -41,13 +40,12 @@ public class GdzsActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gdzs);
-        Button form = (Button) findViewById(R.id.button6);
-        LinearLayout la = (LinearLayout) findViewById(R.id.la);
-        form.setOnClickListener(this);
-        Button otvet = (Button) findViewById(R.id.button9);
-        otvet.setOnClickListener(this);
-        Button pref = (Button) findViewById(R.id.button7);
+        Button pref = (Button) findViewById(R.id.button6);
         pref.setOnClickListener(this);
+        Button form = (Button) findViewById(R.id.button9);
+        form.setOnClickListener(this);
+        Button otvet = (Button) findViewById(R.id.button7);
+        otvet.setOnClickListener(this);
         SharedPreferences pref1 = this.getSharedPreferences("main", Activity.MODE_PRIVATE);
         // Settings open on top of this screen until a "balon" value exists in the "main"
         // preferences.
@@ -91,7 +89,7 @@ public class GdzsActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onClick(View v) {
-                // Dispatch goes by view id, whatever the local names in onCreate say: button6
+                // Dispatch goes by view id: button6
                 // opens settings, button7 sends results, button9 opens the "norm" 6 screen.
                 switch (v.getId()) {
                     case R.id.button6:
@@ -138,9 +136,9 @@ public class GdzsActivity extends Activity implements View.OnClickListener {
 
             // showDialog builds this once and reuses it, so both time fields share one picker, and
             // later openings keep its last state.
-            TimePickerDialog tpd = new TimePickerDialog(this,
+            return new TimePickerDialog(this,
 
-                        myCallBack, myHour, myMinute, true); return tpd;
+                        myCallBack, myHour, myMinute, true);
 
             }
 

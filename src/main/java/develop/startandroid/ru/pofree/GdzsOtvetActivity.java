@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
-import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -24,10 +23,10 @@ import java.math.RoundingMode;
 public class GdzsOtvetActivity extends Activity implements View.OnClickListener {
 	private TextView Tobch, Twozwr, Twozwr2, Pwch, Trab, T_VH, Trab_12, Trab_21, Trab_211, Trab_18, Trab_5, Trab_7, Trab_9;
 	private Intent intent;
-	private int Trab_param, naiden, P_min, G1V, G2V, G3V, G4V, G5V, G1VO, G2VO, G3VO, G4VO, G5VO, sl_usl, PP_min;
+	private int Trab_param, naiden, P_min, G1V, G2V, G3V, G4V, G5V, G1VO, G2VO, G3VO, G4VO, G5VO, sl_usl, PP_max;
 	private Double P_MAX_PADr,  pwh = 1000.0;
 	private String fact_time;
-	private int nnn, raznica, uchSig = 1, Trab_param1, T_vhchi, T_vhm, T_vhoch, T_vhom, minochag;
+	private int uch, raznica, uchSig = 1, Trab_param1, T_vhchi, T_vhm, T_vhoch, T_vhom, minochag;
 	private double koef, dawl, balon;
 	private Boolean wozdux;
 	private Double wozd;
@@ -36,7 +35,6 @@ public class GdzsOtvetActivity extends Activity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gdzsotvet);
-		TableLayout tl = (TableLayout) findViewById(R.id.la);
 		SharedPreferences sPref = getSharedPreferences("main", MODE_PRIVATE);
 		if (sPref.contains("wozdux")) {
 			if (sPref.getBoolean("wozdux", true))
@@ -46,11 +44,11 @@ public class GdzsOtvetActivity extends Activity implements View.OnClickListener 
 		} else {
 			wozdux = true;
 		}
-		// nnn becomes 1 only when uch is 1, which enables the alarm-signal clamp below. uchSig
+		// uch becomes 1 only when "uch" is 1, which enables the alarm-signal clamp below. uchSig
 		// stays 1 if "uchsig" was never saved.
 		if (sPref.contains("uch")) {
 			if (sPref.getInt("uch", 0) == 1) {
-				nnn = 1;
+				uch = 1;
 				if (sPref.contains("uchsig")) {
 					uchSig = sPref.getInt("uchsig", 0);
 				}
@@ -165,12 +163,11 @@ public class GdzsOtvetActivity extends Activity implements View.OnClickListener 
 			gur.setVisibility(View.GONE);
 			twoz.setVisibility(View.GONE);
 			if (sl_usl == 1) {
-				int vh = T_vhchi;
 				// Allowed drop is (P_min - dawl) / 3. With P_min 300 and dawl 10 it is 96.7, shown
 				// as 97, and the exit pressure is 203.3, shown as 203.
 				Double PADmax1 = 1.0 * (P_min - dawl) / 3;
 				Double Pvch = P_min - PADmax1;
-				if (nnn == 1) {
+				if (uch == 1) {
 					if (Pvch < uchSig) {
 						pwh = Pvch;
 						Pvch = 1.0 * uchSig;
@@ -208,9 +205,8 @@ public class GdzsOtvetActivity extends Activity implements View.OnClickListener 
 				// Under ordinary conditions the allowed drop is (P_min - dawl) / 2.5. With 300 and
 				// 10 it is 116.
 				Double PADmax1 = 1.0 * (P_min - dawl) / 2.5;
-				int vh = T_vhchi;
 				Double Pvch = 1.0 * (P_min - PADmax1);
-				if (nnn == 1) {
+				if (uch == 1) {
 					if (Pvch < uchSig) {
 						pwh = Pvch;
 						Pvch = 1.0 * uchSig;
@@ -353,19 +349,19 @@ public class GdzsOtvetActivity extends Activity implements View.OnClickListener 
 
 			// pressure spent by each member on the way to the fire
 			int[] stivena = { G1VO1, G2VO1, G3VO1, G4VO1, G5VO1 };
-			// Despite the name, this loop keeps the largest pressure spent on the way in. Example:
+			// This loop keeps the largest pressure spent on the way in. Example:
 			// {30, 45, 0, 0, 0} gives 45.
-			int PPP_min = stivena[0];
+			int PPP_max = stivena[0];
 			for (int p1 : stivena) {
-				if (PPP_min < p1) {
-					PPP_min = p1;
+				if (PPP_max < p1) {
+					PPP_max = p1;
 				}
 			}
 			;
-			PP_min = PPP_min;
-			Toast.makeText(this, PP_min + "   макс потрач давление ", Toast.LENGTH_SHORT).show();
+			PP_max = PPP_max;
+			Toast.makeText(this, PP_max + "   макс потрач давление ", Toast.LENGTH_SHORT).show();
 			// An all-zero result is only marked on screen; the calculation still continues.
-			if (PP_min == 0) {
+			if (PP_max == 0) {
 				PADmax.setBackgroundColor(Color.parseColor("#ECF8064F"));
 				PADmax.setText("неверно!");
 			}
@@ -387,10 +383,10 @@ public class GdzsOtvetActivity extends Activity implements View.OnClickListener 
 			minochag=minochchisma1;
 
 			if (sl_usl == 1) {
-				// Exit pressure is twice the pressure spent plus dawl. With PP_min 45 and dawl 10,
+				// Exit pressure is twice the pressure spent plus dawl. With PP_max 45 and dawl 10,
 				// PD is 100.
-				Double PD = 1.0 * (PP_min + PP_min + dawl);
-				if (nnn == 1) {
+				Double PD = 1.0 * (PP_max + PP_max + dawl);
+				if (uch == 1) {
 					if (PD < uchSig) {
 						pwh = PD;
 						PD = 1.0 * uchSig;
@@ -407,14 +403,14 @@ public class GdzsOtvetActivity extends Activity implements View.OnClickListener 
 				int tovpp = (int) Math.floor(TOVP);
 				int tvpp = (int) Math.floor(TVP);
 				tob.setText(T_vhom + tovpp + "мин");
-				PADmax.setText(PP_min + " атм");
+				PADmax.setText(PP_max + " атм");
 				int Tr = (int) Math.floor(TOVP);
 				T_VH.setText(Tr + "мин");
 
 				int pv = BigDecimal.valueOf(PD).setScale(0, RoundingMode.HALF_UP).intValue();
 				Pwch.setText(pv + " атм");
-				// With pv 100, PP_min 45 and minochchisma1 200, raznica is 200 - 55 = 145.
-				raznica = minochchisma1 - (pv - PP_min); // давление у очага минус давление использованое для проведения
+				// With pv 100, PP_max 45 and minochchisma1 200, raznica is 200 - 55 = 145.
+				raznica = minochchisma1 - (pv - PP_max); // давление у очага минус давление использованое для проведения
 															// самоспасения
 				int to = (int) Math.floor(TVP);
 				Tobch.setText(to + " мин");
@@ -434,10 +430,10 @@ public class GdzsOtvetActivity extends Activity implements View.OnClickListener 
 			}
 			
 			if (sl_usl == 0) {
-				// PP_min / 2 is integer division. With PP_min 45 and dawl 10, PD is 45 + 22 + 10 =
+				// PP_max / 2 is integer division. With PP_max 45 and dawl 10, PD is 45 + 22 + 10 =
 				// 77.
-				Double PD = 1.0 * (PP_min + PP_min / 2 + dawl);
-				if (nnn == 1) {
+				Double PD = 1.0 * (PP_max + PP_max / 2 + dawl);
+				if (uch == 1) {
 					if (PD < uchSig) {
 						pwh = PD;
 						PD = 1.0 * uchSig;
@@ -452,17 +448,16 @@ public class GdzsOtvetActivity extends Activity implements View.OnClickListener 
 				int tovpp = (int) Math.floor(TOVP);
 				int tvpp = (int) Math.floor(TVP);
 				tob.setText(T_vhom + tovpp + "мин");
-				PADmax.setText(PP_min + " атм");
+				PADmax.setText(PP_max + " атм");
 				int Tr = (int) Math.floor(TOVP);
 				T_VH.setText(Tr + "мин");
 
 				int pv = BigDecimal.valueOf(PD).setScale(0, RoundingMode.HALF_UP).intValue();
 				Pwch.setText(pv + " атм");
-				raznica = minochchisma1 - (pv - PP_min); // давление у очага минус давление использованое для проведения
+				raznica = minochchisma1 - (pv - PP_max); // давление у очага минус давление использованое для проведения
 															// самоспасения
 				int to = (int) Math.floor(TVP);
 				Tobch.setText(to + " мин");
-				double Ttur = (TVP + T_vhm);
 				String mintvp = vremya(T_vhoch, T_vhom, tovpp);
 				Twozwr.setText(mintvp);
 				String tv = vremya(T_vhchi, T_vhm, tvpp);
@@ -676,7 +671,7 @@ public class GdzsOtvetActivity extends Activity implements View.OnClickListener 
 			Trab_param = 0;
 		} else if (Trab_param == 0) {
 			Trab_7.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 0));
-			if ((nnn == 1) && (pwh < uchSig)) {
+			if ((uch == 1) && (pwh < uchSig)) {
 				Toast
 						.makeText(this,
 								"   выход по сработыванию зв.сигнала",
@@ -685,11 +680,11 @@ public class GdzsOtvetActivity extends Activity implements View.OnClickListener 
 			;
 			if (naiden == 1) {
 				if (sl_usl == 0) {
-					Trab_7.setText(" P.к. вых. = P.пути + ½Pпути + 10  \n   Pвых. = " + PP_min + "+" + PP_min
+					Trab_7.setText(" P.к. вых. = P.пути + ½Pпути + 10  \n   Pвых. = " + PP_max + "+" + PP_max
 							+ "/2 + 10  \n Расчет давления, при котором звену ГДЗС необходимо выходить из непригодной для дыхания среды (НДС)");
 				}
 				if (sl_usl == 1) {
-					Trab_7.setText(" Pк. вых. = P.пути + Pпути + 10  \n   P.k.вых. = " + PP_min + "+" + PP_min
+					Trab_7.setText(" Pк. вых. = P.пути + Pпути + 10  \n   P.k.вых. = " + PP_max + "+" + PP_max
 							+ " + 10  \n Расчет давления, при котором звену ГДЗС необходимо выходить из непригодной "
 							+ "для дыхания среды (НДС)");
 				}

@@ -420,10 +420,10 @@ public class Kalk extends Activity implements View.OnClickListener {
 
     private void Vibro(){
         Vibrator v =(Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        if(Build.VERSION.SDK_INT>=26){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             // A 4 ms pulse at DEFAULT_AMPLITUDE (-1). Before API 26 the duration-only vibrate is
             // used.
-            v.vibrate(VibrationEffect.createOneShot(4, -1));
+            v.vibrate(VibrationEffect.createOneShot(4, VibrationEffect.DEFAULT_AMPLITUDE));
         }else { v.vibrate(4);
         }
     }
@@ -527,18 +527,18 @@ public class Kalk extends Activity implements View.OnClickListener {
      * empty.
      */
     private void mm(){
-        String sss = rez.getText().toString();
+        String rezz = rez.getText().toString();
         String ttm = tm.getText().toString();
 
 
-        if (!sss.equals("")) {
+        if (!rezz.equals("")) {
             double mm = 0.0;
             if (ttm.equals("")) {
                 mm = 0.0;
             } else {
                 mm = Double.parseDouble(ttm);
             }
-            double a = Double.parseDouble(sss);
+            double a = Double.parseDouble(rezz);
             double sum = a + mm;
             BigDecimal bdSum = BigDecimal.valueOf(sum);
             // Six places with HALF_EVEN trims binary noise from repeated additions before the sum
@@ -547,14 +547,13 @@ public class Kalk extends Activity implements View.OnClickListener {
 
             String nvpp = nvp.getText().toString();
             if (nvp.getText().toString().equals("")) {
-                nvp.setText(sss);
+                nvp.setText(rezz);
             } else {
 
-                nvp.setText(nvpp + "+" + sss);
+                nvp.setText(nvpp + "+" + rezz);
             }
 
-            sss = "" + bdSum.doubleValue();
-            tm.setText(sss);
+            tm.setText("" + bdSum.doubleValue());
         }
 
     }
@@ -622,12 +621,12 @@ public class Kalk extends Activity implements View.OnClickListener {
         double itogabeznds = (topvvod + nasosvvod+beznasosvvod);
 
 
-        BigDecimal nal = new BigDecimal((itogabeznds));
+        BigDecimal nal = new BigDecimal(itogabeznds);
         nal = nal.setScale(okruglenie, RoundingMode.HALF_DOWN);
 
         // The price is rounded to 2 places, e.g. a total of 18.0 at rub 50 shows "900.0 руб.". If
         // rub was never stored it stays 0.0 and the price shows 0.0.
-        BigDecimal nal1 = new BigDecimal((itogabeznds*rub));
+        BigDecimal nal1 = new BigDecimal(itogabeznds*rub);
         nal1 = nal1.setScale(2, RoundingMode.HALF_DOWN);
 
         rubb.setText(nal1.doubleValue()+" руб.");

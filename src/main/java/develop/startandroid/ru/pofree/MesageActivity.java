@@ -28,7 +28,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -71,7 +70,7 @@ public class MesageActivity extends Activity implements View.OnClickListener {
     private Animation anim;
     private String nikname, date, device_id, imi,  locat;
     private ProgressBar PB;
-    private int non, skipp,i;
+    private int non, skipp,awa_nomer;
     private NotificationManager notificationManager;
     private SeekBar SB_max;
     private Long dat_long, long_time;
@@ -180,7 +179,6 @@ public class MesageActivity extends Activity implements View.OnClickListener {
             device_id = telephonyM.getDeviceId();
         }
 
-        float scale = getResources().getDisplayMetrics().density;
 
         Text_mes.setOnKeyListener(enter);
         dat_long = System.currentTimeMillis();
@@ -194,7 +192,7 @@ public class MesageActivity extends Activity implements View.OnClickListener {
 
         if (sharedPref.contains("sogl")) {sogl.setVisibility(View.GONE);} else {sogl.setVisibility(View.VISIBLE);}
 
-        if (sharedPref.contains("awatar")) {i = sharedPref.getInt("awatar", 0);awa(awgo,i);} else {AW.setVisibility(View.VISIBLE);i = 0;}//если аватара не было то рисуем квадрат с кнопкой
+        if (sharedPref.contains("awatar")) {awa_nomer = sharedPref.getInt("awatar", 0);awa(awgo,awa_nomer);} else {AW.setVisibility(View.VISIBLE);awa_nomer = 0;}//если аватара не было то рисуем квадрат с кнопкой
 
         if (sharedPref.contains("sound")) {sound = sharedPref.getBoolean("sound", sou); if (sound) {soundchek.setChecked(true);} else {soundchek.setChecked(false);}} else {sound = false;}
 
@@ -485,7 +483,7 @@ public class MesageActivity extends Activity implements View.OnClickListener {
         if (n == 12) {
             awat.setBackgroundResource(R.drawable.awa12);
         }}
-        else {i = 0;}
+        else {awa_nomer = 0;}
     }
 
 
@@ -499,13 +497,13 @@ public class MesageActivity extends Activity implements View.OnClickListener {
 
         switch (v.getId()) {
             case R.id.dal:
-                i++;
-                if (i > 12) {i = 0;}
-                awa(awgo, i);
-                awa(awatar, i);
+                awa_nomer++;
+                if (awa_nomer > 12) {awa_nomer = 0;}
+                awa(awgo, awa_nomer);
+                awa(awatar, awa_nomer);
                 break;
             case R.id.AW:
-                ed.putInt("awatar", i);
+                ed.putInt("awatar", awa_nomer);
                 ed.apply();
                 AW.setVisibility(View.GONE);
                 break;
@@ -578,7 +576,6 @@ public class MesageActivity extends Activity implements View.OnClickListener {
     private void mesADD() {
         PB.setVisibility(View.VISIBLE);
         Text_mes.clearFocus();
-        InputMethodManager imm = ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE));
 
         if (Text_mes.getText().toString().equals("")) {
             Toast.makeText(getApplicationContext(), "поле ввода пустое!", Toast.LENGTH_LONG).show();
@@ -590,10 +587,9 @@ public class MesageActivity extends Activity implements View.OnClickListener {
             Text_mes.setHint( "отправка...");
 
             FR.startAnimation(anim);
-            String dateString = new SimpleDateFormat("dd.MM  HH:mm").format(new Date(dat_long));
-            date = dateString;
+            date = new SimpleDateFormat("dd.MM  HH:mm").format(new Date(dat_long));
             Text_mes.setText("");
-            new AddToMesage().execute(i+"", mes1, date, dat_long + "", nikname,  locat,test_proiden+"",test_medal+"", mes1.substring(dlya.length()));
+            new AddToMesage().execute(awa_nomer+"", mes1, date, dat_long + "", nikname,  locat,test_proiden+"",test_medal+"", mes1.substring(dlya.length()));
             timer = false;
             obnowll = false;
             mes_ok.setVisibility(View.GONE);
@@ -763,14 +759,11 @@ public static String storageConnectionString;
 
 
         if (loc == null){loc=" ";}
-        Long dat = 0L;
-        dat = Long.parseLong(long2);
-        String dateString = new SimpleDateFormat("HH:mm").format(new Date(dat));
+        Long.parseLong(long2);
 
 
         FrameLayout.LayoutParams llp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams llpt = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        LinearLayout.LayoutParams llpt1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams llpttest = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams llpttestMedal = new LinearLayout.LayoutParams(30,60);
         FrameLayout.LayoutParams llpzag = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -801,9 +794,9 @@ public static String storageConnectionString;
         txt4.setPadding(5, 5, 5, 5);
         testLVL2.setLayoutParams(llpttestMedal);
         boolean gold = false;
-        if ((medal!=null)){if ((medal.equals("3"))) {testLVL2.setBackgroundResource(R.drawable.test_gold); gold = true;}
-            if ((medal.equals("2"))) {testLVL2.setBackgroundResource(R.drawable.test_silver);}
-            if ((medal.equals("1"))) {testLVL2.setBackgroundResource(R.drawable.test_bronze);}
+        if (medal!=null){if (medal.equals("3")) {testLVL2.setBackgroundResource(R.drawable.test_gold); gold = true;}
+            if (medal.equals("2")) {testLVL2.setBackgroundResource(R.drawable.test_silver);}
+            if (medal.equals("1")) {testLVL2.setBackgroundResource(R.drawable.test_bronze);}
 
         }
         TextView mes_txt = new TextView(this);
@@ -829,7 +822,7 @@ public static String storageConnectionString;
         if (nik1!=null) {
             if (nik1.equals("МЧС(ДОК)")){txt2.setTextColor(Color.WHITE);} else {txt2.setTextColor(Color.YELLOW);}
 
-            if (nik1.equals(nikname)) {txt2.setTextColor(Color.GREEN);  txt4.setText(loc + "  " + date2);awa(icon, i);}
+            if (nik1.equals(nikname)) {txt2.setTextColor(Color.GREEN);  txt4.setText(loc + "  " + date2);awa(icon, awa_nomer);}
             else {awa(icon, i2); txt4.setText("  (" + loc + "  " + date2 + ")");}
         }
 
@@ -890,7 +883,7 @@ public static String storageConnectionString;
         ed.apply();
 
         mes_ok.setVisibility(View.VISIBLE);
-        SV.fullScroll(130);
+        SV.fullScroll(View.FOCUS_DOWN);
 
         return true;
     }
@@ -970,7 +963,7 @@ public static String storageConnectionString;
 
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                SV.fullScroll(130);
+                                SV.fullScroll(View.FOCUS_DOWN);
 
                             }
                         }, 1000);
@@ -1021,7 +1014,7 @@ public static String storageConnectionString;
 
               }
         }      catch (Exception e) {e.printStackTrace();}
-        SV.fullScroll(130);
+        SV.fullScroll(View.FOCUS_DOWN);
     }
 
     @Override
@@ -1053,9 +1046,9 @@ public static String storageConnectionString;
         private String AWATAR;
 
 
-        public ToMesage2(String num, String name) {
-            this.partitionKey = num;
-            this.rowKey = name;
+        public ToMesage2(String pKey, String rKey) {
+            this.partitionKey = pKey;
+            this.rowKey = rKey;
         }
 
         public ToMesage2() {

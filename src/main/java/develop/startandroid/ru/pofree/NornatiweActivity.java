@@ -66,7 +66,7 @@ public class NornatiweActivity extends Activity implements View.OnTouchListener
     private LinearLayout searchline;
     private Animation anim_0, anim_1, anim_01;
     private float skrol2 = 0;
-    private ScaleAnimation shrink, shrink2;
+    private ScaleAnimation grow, shrink2;
     private boolean search = false;
     private Intent intent;
     private FrameLayout jawa, ind,voice;
@@ -470,11 +470,11 @@ public class NornatiweActivity extends Activity implements View.OnTouchListener
         /*
         анимация закрытия активности
          */
-        shrink = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f,
+        grow = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        shrink.setDuration( 200);
-        shrink.setAnimationListener(new Animation.AnimationListener()
+        grow.setDuration( 200);
+        grow.setAnimationListener(new Animation.AnimationListener()
         {
        
             @Override
@@ -614,7 +614,7 @@ public class NornatiweActivity extends Activity implements View.OnTouchListener
         if (bc.getVisibility()==View.GONE)
         {
             bc.setVisibility(View.VISIBLE);
-            bc.startAnimation(shrink);
+            bc.startAnimation(grow);
 
             new Handler().postDelayed(new Runnable()
             {
@@ -1273,7 +1273,6 @@ public class NornatiweActivity extends Activity implements View.OnTouchListener
 
         int orientation_hack =0;
         Configuration configuration;
-        getApplicationContext();
         configuration = getResources().getConfiguration();
 
         if(configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
@@ -1377,26 +1376,20 @@ public class NornatiweActivity extends Activity implements View.OnTouchListener
      */
     private float calculateProgression(){
         WebView webView = this.findViewById(R.id.webView);
-        float positionTopView = webView.getScrollY();
 
 
-        return positionTopView;
+        return webView.getScrollY();
     }
 
     private void backProgression(final WebView webView, float f){
 
-        int cont_webview;
-
-        cont_webview = (int)f;
-
-        webView.setScrollY(cont_webview);
+        webView.setScrollY((int)f);
 
     }
     @Override
     public boolean dispatchKeyEvent( KeyEvent event)
     {
         int code = event.getKeyCode();
-        int i = code;
 
 
      /*
@@ -1407,7 +1400,7 @@ public class NornatiweActivity extends Activity implements View.OnTouchListener
 
       */
 
-        switch ( i)
+        switch ( code)
         {
             // Menu is swallowed. The volume keys scroll the page or step search matches once per
             // press, on the key going down, and returning true keeps them from changing the volume.

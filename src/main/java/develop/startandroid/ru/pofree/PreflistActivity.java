@@ -388,16 +388,14 @@ public class PreflistActivity extends Activity implements View.OnClickListener {
     private void bac() {
         SharedPreferences sPref = getSharedPreferences("main", MODE_PRIVATE);
         Editor editor = sPref.edit();
-        String string;
-        String string2;
-        String string1 = top.getText().toString();
-        editor.putString("my_stringtop", string1);
-        string = nasos.getText().toString();
-        editor.putString("my_stringnasos", string);
-        string2 = beznasos.getText().toString();
-        editor.putString("my_stringbeznasos", string2);
-        String string3 = ru.getText().toString();
-        editor.putString("my_rub", string3);
+        String tops = top.getText().toString();
+        editor.putString("my_stringtop", tops);
+        String nas = nasos.getText().toString();
+        editor.putString("my_stringnasos", nas);
+        String beznas = beznasos.getText().toString();
+        editor.putString("my_stringbeznasos", beznas);
+        String rus = ru.getText().toString();
+        editor.putString("my_rub", rus);
         String value = "";
         // Only a checked switch updates "number" and "my_string". With none checked, both keep
         // their old stored values and "nam" is sent as an empty string. If several were checked,
@@ -441,10 +439,10 @@ public class PreflistActivity extends Activity implements View.OnClickListener {
         // The caller receives the extras "tops", "nas", "beznas", "rus" and "nam" together with
         // RESULT_OK.
         Intent intent = new Intent();
-        intent.putExtra("tops", string1);
-        intent.putExtra("nas", string);
-        intent.putExtra("beznas", string2);
-        intent.putExtra("rus", string3);
+        intent.putExtra("tops", tops);
+        intent.putExtra("nas", nas);
+        intent.putExtra("beznas", beznas);
+        intent.putExtra("rus", rus);
         intent.putExtra("nam", value);
         setResult(RESULT_OK, intent);
         finish();
@@ -456,8 +454,7 @@ public class PreflistActivity extends Activity implements View.OnClickListener {
         SharedPreferences sPref = getSharedPreferences("main", MODE_PRIVATE);
         Editor ed = sPref.edit();
         ed.putInt("number",1);
-        String string = save1.getText().toString();
-        ed.putString("name1", string);
+        ed.putString("name1", save1.getText().toString());
         ed.apply();
         Intent intent = new Intent(this, PropActivity.class);
         propOtkryt = true;
@@ -467,8 +464,7 @@ public class PreflistActivity extends Activity implements View.OnClickListener {
         SharedPreferences sPref = getSharedPreferences("main", MODE_PRIVATE);
         Editor ed = sPref.edit();
         ed.putInt("number",2);
-        String string = save2.getText().toString();
-        ed.putString("name2", string);
+        ed.putString("name2", save2.getText().toString());
         ed.apply();
         Intent intent = new Intent(this, PropActivity.class);
         propOtkryt = true;
@@ -478,8 +474,7 @@ public class PreflistActivity extends Activity implements View.OnClickListener {
         SharedPreferences sPref = getSharedPreferences("main", MODE_PRIVATE);
         Editor ed = sPref.edit();
         ed.putInt("number",3);
-        String string = save3.getText().toString();
-        ed.putString("name3", string);
+        ed.putString("name3", save3.getText().toString());
         ed.apply();
         Intent intent = new Intent(this, PropActivity.class);
         propOtkryt = true;
@@ -493,8 +488,7 @@ public class PreflistActivity extends Activity implements View.OnClickListener {
         SharedPreferences sPref = getSharedPreferences("main", MODE_PRIVATE);
         Editor ed = sPref.edit();
         ed.putInt("number",5);
-        String string = save5.getText().toString();
-        ed.putString("name5", string);
+        ed.putString("name5", save5.getText().toString());
         ed.apply();
         Intent intent = new Intent(this, PropActivity.class);
         propOtkryt = true;
@@ -504,8 +498,7 @@ public class PreflistActivity extends Activity implements View.OnClickListener {
         SharedPreferences sPref = getSharedPreferences("main", MODE_PRIVATE);
         Editor ed = sPref.edit();
         ed.putInt("number",6);
-        String string = save6.getText().toString();
-        ed.putString("name6", string);
+        ed.putString("name6", save6.getText().toString());
         ed.apply();
         Intent intent = new Intent(this, PropActivity.class);
         propOtkryt = true;
@@ -515,8 +508,7 @@ public class PreflistActivity extends Activity implements View.OnClickListener {
         SharedPreferences sPref = getSharedPreferences("main", MODE_PRIVATE);
         Editor ed = sPref.edit();
         ed.putInt("number",7);
-        String string = save7.getText().toString();
-        ed.putString("name7", string);
+        ed.putString("name7", save7.getText().toString());
         ed.apply();
         Intent intent = new Intent(this, PropActivity.class);
         propOtkryt = true;
@@ -623,7 +615,6 @@ public class PreflistActivity extends Activity implements View.OnClickListener {
     private void proverca() {
         SharedPreferences sPref = getSharedPreferences("main", MODE_PRIVATE);
         Editor ed = sPref.edit();
-        sPref.contains("my_rub1");
         // The same editor is applied after each put; apply is asynchronous, but later reads
         // through this SharedPreferences instance already see the value.
         if (!sPref.contains("my_rub2")){

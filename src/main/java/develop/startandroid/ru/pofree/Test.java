@@ -559,9 +559,9 @@ public class Test extends Activity implements View.OnClickListener{
 	class wopros extends AsyncTask<Integer, Integer,String> {
 
 		@Override
-		protected String doInBackground(Integer... progress) {
+		protected String doInBackground(Integer... params) {
 			// Question elements are named "w" plus the question number, for example "w12".
-			String w= "w"+progress[0];
+			String w= "w"+params[0];
 			try {is = getAssets().open(dokument);
 				// The asset is decoded as windows-1251.
 				doc = Jsoup.parse(is, "windows-1251", "http://example.com/");
@@ -597,10 +597,10 @@ public class Test extends Activity implements View.OnClickListener{
 	class Otw extends AsyncTask<Integer, Integer, String> {
 
 		@Override
-		protected String doInBackground(Integer... progress) {
+		protected String doInBackground(Integer... params) {
 			final SharedPreferences sPref = getSharedPreferences("main", MODE_PRIVATE);
 			SharedPreferences.Editor ed = sPref.edit();
-			int w2=0;String txt=null;int h = progress[0];
+			int w2=0;String txt=null;int h = params[0];
 			// Answer element names join the question number and the answer number without a
 			// separator. For question 7, answer 3 this gives "ot73" and "ott73". Answer numbers
 			// never exceed 5, so the names stay unambiguous.
@@ -617,10 +617,10 @@ public class Test extends Activity implements View.OnClickListener{
 						// prawilno counts how many of this question's five answers carry the
 						// correct-answer marker. prowerka compares that count with the picked
 						// correct slots.
-						String fhj = go3.text();if(fhj.equals("\u0432\u0435\u0440\u043d\u043e")){prawilno+=1;}
+						String marker = go3.text();if(marker.equals("\u0432\u0435\u0440\u043d\u043e")){prawilno+=1;}
 							// The marker is stored under "test1" to "test5" by answer number.
 							// prowerka reads it back when that answer row is tapped.
-							ed.putString("test"+h, fhj);
+							ed.putString("test"+h, marker);
 							ed.apply();catnames2.add("\u043e\u0442\u0432\u0435\u0442 \u2116"+h+"# \n "+txt);
 							// A missing answer element adds no row. onPostExecute still runs, so
 							// kl still reaches 5 and end() fires.
@@ -669,8 +669,7 @@ public class Test extends Activity implements View.OnClickListener{
 				view.setTag(new ViewHolder(textView, container));textView.setTextColor(Color.parseColor("#8B000000"));
 				if (mListView.isItemChecked(position)) {container.setBackgroundColor(getResources().getColor(R.color.orange));textView.setTextColor(Color.BLUE);
 				}} else {view = convertView;
-				final ViewHolder holder = (ViewHolder) view.getTag();String str = mItems.get(position);String[] items = str.split("#");
-				String title = items[0];String txt=items[1];int asd=title.length();
+				final ViewHolder holder = (ViewHolder) view.getTag();String str = mItems.get(position);
 				// a recycled row must show the text of its new position
 				holder.textView.setText(str);
 				holder.textView.setTextColor(Color.parseColor("#8B000000"));

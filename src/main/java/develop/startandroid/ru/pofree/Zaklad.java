@@ -85,7 +85,7 @@ public  class Zaklad extends Activity  implements OnClickListener {
    private EditText edit_se;
    private Button se;
    private FrameLayout ob;
-   private  final  String[]  dayOfWeek = {"выбрать категорию","Приказы","Конспекты","Документы","Разное"};
+   private  final  String[]  categories = {"выбрать категорию","Приказы","Конспекты","Документы","Разное"};
    private  boolean demmo=false;
    private FrameLayout fr_se;
    private float id_skrol;
@@ -184,20 +184,20 @@ public  class Zaklad extends Activity  implements OnClickListener {
 						}
 		    	   });
 			    	  
-			    	  ClipboardManager	ClipboardManager = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-			    	    ClipData ClipData = ClipboardManager.getPrimaryClip();
+			    	  ClipboardManager	clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+			    	    ClipData clip = clipboard.getPrimaryClip();
 			    	 	try{
-			    	    if(ClipData.getItemAt(0)!=null){
-			    	  text_pas=ClipData.getItemAt(0).getText().toString();
+			    	    if(clip.getItemAt(0)!=null){
+			    	  text_pas=clip.getItemAt(0).getText().toString();
 			    	    }	} catch (Exception eror) { }
 			    	 	
 				     //Категории
-					    MyCustomAdapter adapt = new MyCustomAdapter(Zaklad.this, dayOfWeek);
+					    MyCustomAdapter adapt = new MyCustomAdapter(Zaklad.this, categories);
 					    spinner.setAdapter(adapt);
 						
 						spinner.setSelection(0, true);
 
-						 ((Spinner) spinner).setOnItemSelectedListener(new OnItemSelectedListener() {
+						 spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 					 		    public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
 					 		    }
 					 		    public void onNothingSelected(AdapterView<?> parentView) {}
@@ -622,10 +622,8 @@ public  class Zaklad extends Activity  implements OnClickListener {
 	private void mesADD(String katerory ) {
 
 
-         String  ur=url;
-         String  nam=name.getText().toString();
          
-        new   Edtable2().execute(  nam,ur,katerory  );
+        new   Edtable2().execute(  name.getText().toString(),url,katerory  );
          
       
 }
@@ -684,9 +682,9 @@ public  class Zaklad extends Activity  implements OnClickListener {
    
    //Онлайн база
    public static class CustomerEntity extends TableServiceEntity {
-	    public CustomerEntity(String lastName, String firstName) {
-	        this.partitionKey = lastName;
-	        this.rowKey = firstName;
+	    public CustomerEntity(String partitionKey, String rowKey) {
+	        this.partitionKey = partitionKey;
+	        this.rowKey = rowKey;
 	    }
 
 	    public CustomerEntity() { }
@@ -743,8 +741,8 @@ public  class Zaklad extends Activity  implements OnClickListener {
 
  			    	 String partitionFilter = TableQuery.generateFilterCondition(
  			    			 PARTITION_KEY, "eq",kat );
- 			  				Iterable<CustomerEntity> bb = cloudTable.execute(TableQuery.from(CustomerEntity.class). where(partitionFilter));
- 			  				 for (CustomerEntity entity : bb) {
+ 			  				Iterable<CustomerEntity> entities = cloudTable.execute(TableQuery.from(CustomerEntity.class). where(partitionFilter));
+ 			  				 for (CustomerEntity entity : entities) {
  			  					 System.out.println("вывод.."+entity.getRowKey()+"  "
                             			 + entity.getPartitionKey()  + " "+ entity.getNAME()+"\t" +entity.getWWW()+"\t"+entity.getKAT());
  			  					 url=entity.getWWW();
@@ -753,7 +751,7 @@ public  class Zaklad extends Activity  implements OnClickListener {
  			  					if(name !=null){
  			  					 System.out.println("вывод  name  "+name+"  "+kateg+"/"+kat);
  			  					 if (kateg.equals(kat)){  	
- 					    	  	zak_int=(zak_int+1);
+ 					    	  	zak_int=zak_int+1;
  					    		  String  name_zak=zak_int+"#\n"+name;
  					    		    zak_name2.add(url);
  					    		    catnames2.add(name_zak);
@@ -861,8 +859,7 @@ public  class Zaklad extends Activity  implements OnClickListener {
             	 tv = (TextView)convertView.findViewById(R.id.item_text);
             	 tv.setTextSize(16);
             	  v = convertView.findViewById(R.id.item_container);
-            	String a=mItems.get(position);
-                tv.setText(a);
+                tv.setText(mItems.get(position));
                  tv.setTextColor(Color.BLACK);
                  convertView.setTag(new ViewHolder(tv, v));
     	         if(mListView.isItemChecked(position))   { 
@@ -971,29 +968,29 @@ public  class Zaklad extends Activity  implements OnClickListener {
             LayoutInflater inflater=getLayoutInflater();
             View row=inflater.inflate(R.layout.row, parent, false);
             TextView label=(TextView)row.findViewById(R.id.weekofday);
-            label.setText(dayOfWeek[position]);
+            label.setText(categories[position]);
             
       
             ImageView  iconc = (ImageView)row.findViewById(R.id.icon);
             ImageView  icon2z = (ImageView)row.findViewById(R.id.icon2);
              
-          if(dayOfWeek[position]=="выбрать категорию")
+          if(categories[position]=="выбрать категорию")
             	{ 
             		   iconc.setImageResource(R.drawable.sp_main);
             			icon2z.setImageResource(R.drawable.ic_launcher);}
-            if(dayOfWeek[position]=="Документы")
+            if(categories[position]=="Документы")
             	{ 
             		   iconc.setImageResource(R.drawable.ex_dok);
             			icon2z.setImageResource(R.drawable.ic_launcher);}
-            if(dayOfWeek[position]=="Приказы")
+            if(categories[position]=="Приказы")
         	{ 
         		   iconc.setImageResource(R.drawable.ex_prik);
         			icon2z.setImageResource(R.drawable.ic_launcher);}
-            if(dayOfWeek[position]=="Конспекты")
+            if(categories[position]=="Конспекты")
         	{ 
         		   iconc.setImageResource(R.drawable.ex_knig);
         			icon2z.setImageResource(R.drawable.ic_launcher);}
-            if(dayOfWeek[position]=="Разное")
+            if(categories[position]=="Разное")
         	{ 
         		   iconc.setImageResource(R.drawable.ad_zak);
         			icon2z.setImageResource(R.drawable.ic_launcher);}

@@ -74,7 +74,7 @@ public class PtvOnline extends Activity implements View.OnClickListener {
 	int nn = 0;
 	public static String storageConnectionString;
 
-	private final String[] dayOfWeek = { "МОЕ ПТВ", "(КАТАЛОГ)", "СТВОЛЫ РУЧНЫЕ", "ПЕНОГЕНЕРАТОРЫ", "ЛАФЕТЫ", "РУКАВА", "АЦ",
+	private final String[] categories = { "МОЕ ПТВ", "(КАТАЛОГ)", "СТВОЛЫ РУЧНЫЕ", "ПЕНОГЕНЕРАТОРЫ", "ЛАФЕТЫ", "РУКАВА", "АЦ",
 			"АКП_АЛ", "РУЧНОЙ ИНСТРУМЕНТ", "МЕХ.ИНСТРУМЕНТ", "*ДРУГОЕ*" };
 	private ArrayAdapter<String> adapter;
 
@@ -207,7 +207,7 @@ public class PtvOnline extends Activity implements View.OnClickListener {
 
 		// ******************
 		dbHelper = new DBHelper(this);
-		MyCustomAdapter adapter = new MyCustomAdapter(this, R.layout.row, dayOfWeek);
+		MyCustomAdapter adapter = new MyCustomAdapter(this, R.layout.row, categories);
 		spinner.setAdapter(adapter);
 		spinner.setSelection(0, true);
 		spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
@@ -1419,10 +1419,10 @@ public class PtvOnline extends Activity implements View.OnClickListener {
 			LayoutInflater inflater = getLayoutInflater();
 			View row = inflater.inflate(R.layout.row, parent, false);
 			TextView label = (TextView) row.findViewById(R.id.weekofday);
-			label.setText(dayOfWeek[position]);
+			label.setText(categories[position]);
 			ImageView icon = (ImageView) row.findViewById(R.id.icon);
 			ImageView icon2 = (ImageView) row.findViewById(R.id.icon2);
-			String kate = dayOfWeek[position];
+			String kate = categories[position];
 			if (kate.equals("(КАТАЛОГ)")) {
 				icon.setImageResource(R.drawable.sp_kat);
 				icon2.setImageResource(R.drawable.ic_launcher);

@@ -89,8 +89,8 @@ public class GdzsActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onClick(View v) {
-                // Dispatch goes by view id: button6
-                // opens settings, button7 sends results, button9 opens the "norm" 6 screen.
+                // Dispatch goes by view id: button6 opens settings, button7 sends results, button9
+                // opens the "norm" 6 screen.
                 switch (v.getId()) {
                     case R.id.button6:
                         pref();

@@ -83,8 +83,7 @@ public class ZachActivity extends Activity implements View.OnClickListener {
         et_hor = (EditText) findViewById(R.id.et_hor);
         et_udv = (EditText) findViewById(R.id.et_udv);
         oto = (EditText) findViewById(R.id.oto);
-        // Input type 0 is TYPE_NULL, so these three fields raise no keyboard and only display the
-        // computed limits.
+        // With TYPE_NULL these three fields raise no keyboard and only display the computed limits.
         oto.setRawInputType(InputType.TYPE_NULL);
         oth = (EditText) findViewById(R.id.oth);
         oth.setRawInputType(InputType.TYPE_NULL);
@@ -273,9 +272,9 @@ public class ZachActivity extends Activity implements View.OnClickListener {
             case R.id.button4:
                 if(!fis) {
                     if (nom == 1) {
-                        // -1 is MATCH_PARENT. ww (page) and la (timer) are both MATCH_PARENT, so
-                        // a larger weight gets less room: weight 0 gives ww the whole screen, 3 a
-                        // quarter beside la (1, a half, when fis is set). nom records the state.
+                        // ww (page) and la (timer) are both MATCH_PARENT, so a larger weight gets
+                        // less room: weight 0 gives ww the whole screen, 3 a quarter beside la
+                        // (1, a half, when fis is set). nom records the state.
                         ww.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 0));
                         nom = 0;
                         button4.setBackgroundResource(R.drawable.kalk);
